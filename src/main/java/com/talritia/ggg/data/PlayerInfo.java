@@ -1,0 +1,187 @@
+package com.talritia.ggg.data;
+
+import android.graphics.Bitmap;
+
+/**
+ * Seat or player record; type defaults to 1, and other fields stay at zero or null until set.
+ */
+public final class PlayerInfo
+{
+    private int id;
+    private String name;
+    private int type = 1;
+    private String nickname;
+    private int avatarId;
+    private String phone;
+    private String location;
+    private String tag;
+    private long chips;
+    private int wins;
+    private int losses;
+    private int coins;
+    private String avatarUrl;
+    private int rank;
+    private int status;
+    private boolean online;
+    private int exp;
+	private Bitmap avatar;
+	
+	public final Bitmap getAvatar(){
+		return avatar;
+	}
+	
+	public final void setAvatar(Bitmap bitmap){
+		avatar = bitmap;
+	}
+
+    public final int getRank()
+    {
+        return rank;
+    }
+
+    public final void setRank(int i)
+    {
+        rank = i;
+    }
+
+    public final String getAvatarUrl()
+    {
+        return avatarUrl;
+    }
+
+    public final void setAvatarUrl(String s)
+    {
+        avatarUrl = s;
+    }
+
+    /**
+     * Sets status to 5; fillBotPlayers applies it to every seat it creates.
+     */
+    public final void setIdle()
+    {
+        status = 5;
+    }
+
+    public final long getChips()
+    {
+        return chips;
+    }
+
+    public final int getAvatarId()
+    {
+        return avatarId;
+    }
+
+    public final String getName()
+    {
+        return name;
+    }
+
+    public final String getLocation()
+    {
+        return location;
+    }
+
+    public final String getTag()
+    {
+        return tag;
+    }
+
+    public final int getWins()
+    {
+        return wins;
+    }
+
+    public final int getLosses()
+    {
+        return losses;
+    }
+
+    public final String getPhone()
+    {
+        return phone;
+    }
+
+    public final int getId()
+    {
+        return id;
+    }
+
+    public final int getCoins()
+    {
+        return coins;
+    }
+
+    /**
+     * Chips are a long while coins and wins are int, so only chip totals may exceed the int range.
+     */
+    public final void setChips(long l)
+    {
+        chips = l;
+    }
+
+    public final void setType(int i)
+    {
+        type = i;
+    }
+
+    public final void setNickname(String s)
+    {
+        nickname = s;
+    }
+
+    public final void setAvatarId(int i)
+    {
+        avatarId = i;
+    }
+
+    public final void setName(String s)
+    {
+        name = s;
+    }
+
+    public final void setLocation(String s)
+    {
+        location = s;
+    }
+
+    public final void setTag(String s)
+    {
+        tag = s;
+    }
+
+    public final void setWins(int i)
+    {
+        wins = i;
+    }
+
+    public final void setLosses(int i)
+    {
+        losses = i;
+    }
+
+    public final void setPhone(String s)
+    {
+        phone = s;
+    }
+
+    public final void setId(int i)
+    {
+        id = i;
+    }
+
+    public final void setExp(int i)
+    {
+        exp = i;
+    }
+
+    public final void setCoins(int i)
+    {
+        coins = i;
+    }
+
+    public final void setOnline(boolean bl)
+    {
+        online = bl;
+    }
+}

@@ -1,0 +1,75 @@
+package com.talritia.ggg.util;
+
+/**
+ * Table configuration data and parameters.
+ * 
+ */
+public final class GameConfig
+{
+	public static boolean debugMode = false;
+
+	public static boolean testMode = false;
+
+	public static boolean soundEnabled = true;
+
+	public static boolean musicEnabled = true;
+
+	public static String packageName = "com.talritia.rummy";
+
+	/** The preset chat messages. */
+	public static final String[] chatMessages =
+	{ "Please play fast", "Please play blind", "Game is Fast, why are u Slow?", "I luuuuuV the dealer",
+			"Well played", "Hi all!", "It is your day today.", "I got the Night Bonus!",
+			"Try next time", "Already played 1000 hands today", "Indian Rummy is fun.", "I luuuuuV you all!" };
+
+	/** The preset chat images (drawable resource ids). */
+	public static final int[] emoticonIds =
+	{ 2130837556, 2130837560,
+			2130837561, 2130837562, 2130837563, 2130837564,
+			2130837565, 2130837566, 2130837567, 2130837557,
+			2130837558, 2130837559 };
+
+	/**
+	 * Same order and count (12) as emoticonIds, so one index selects both the name and the image.
+	 */
+	public static final String[] emoticonNames =
+	{ "expr_1", "expr_2", "expr_3", "expr_4", "expr_5", "expr_6", "expr_7", "expr_8",
+			"expr_9", "expr_10", "expr_11", "expr_12" };
+
+	/**
+	 * Both delays are in milliseconds.
+	 */
+	public static int animDelayMs = 3000;
+
+	public static int shortDelayMs = 2000;
+
+	public static String lastMessage = "";
+
+	/**
+	 * A comma-separated list. betOptionsDisplay holds the same values for display.
+	 */
+	public static String betOptions = "50,60,80,99,199,299,499";
+
+	public static String betOptionsDisplay = "50,60,80,99,199,299,499";
+
+	public static int minBet = 30;
+
+	public static int bonusA = 50;
+
+	public static int bonusB = 60;
+
+	public static int bonusC = 99;
+
+	/** Drawable resource ids. */
+	public static final int[] cardBackIds =
+	{ 2130837575,
+			2130837575, 2130837576,
+			2130837577, 2130837578,
+			2130837579, 2130837580,
+			2130837581, 2130837582 };
+
+	/**
+	 * In milliseconds.
+	 */
+	public static int sessionTimeoutMs = 20000;
+}

@@ -1,0 +1,139 @@
+package com.talritia.rummy.offline.deal;
+
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.data.TableInfo;
+import com.talritia.ggg.util.AppLogger;
+import com.talritia.rummy.offline.activity.BaseGameActivity;
+import com.talritia.rummy.offline.activity.Game3Handler;
+import com.fendatia.scoring.Card;
+import com.fendatia.scoring.CardCatalog;
+import com.fendatia.scoring.CardGroup;
+import com.fendatia.scoring.ScoreEngine;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSArray;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+import com.umeng.analytics.game.UMGameAgent;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * Turns table actions into numbered gameView messages; the code numbers (33 to 46) are what the
+ * receiving side switches on, so changing one breaks that dispatch.
+ */
+public final class GameActionHandler extends GameActionListener {
+	Game3Handler gameView = null;
+	BaseGameActivity activity = null;
+	public GameActionHandler(BaseGameActivity activity, Game3Handler gameView) {
+		this.activity = activity;
+		this.gameView = gameView;
+	}
+	@Override
+	public final void sendGift(int giftIdx, int seat, int type, int price) {
+		AppLogger.error("送礼的index",seat+"~");
+		// Throws if seat is outside players or the entry there is null, before any message is
+		// posted.
+		int playerId = AppData.getInstance().players.get(seat).getWins();
+		int toPid = 0;
+		// A gift to seat 0 goes out with toPid 0 rather than a player value.
+		if(seat==0){
+			toPid = 0;
+		}else{
+			toPid = playerId;
+		}
+		gameView.postMessage(33, 1, toPid, giftIdx, 300);
+		TableInfo tableInfo = AppData.getInstance().getCurrentTable();
+		String name = tableInfo.getName()+"_GIFTS";
+		UMGameAgent.buy(name, type, price);
+		
+	}
+
+	@Override
+	public final void onDrop() {
+		gameView.postMessage(35, null, 0, 0, 0);
+	}
+
+	@Override
+	public final void onShow() {
+		gameView.postMessage(36, null, 0, 0, 0);
+	}
+
+	@Override
+	public final void onBetAction(int type, int amount) {
+		gameView.postMessage(39, null, type, amount, 0);
+	}
+
+	@Override
+	public final void onChaal(int seat) {
+		gameView.postMessage(38, null, seat, 0, 0);
+	}
+
+	@Override
+	public final void onSeen(int seat) {
+		gameView.postMessage(34, null, seat, 0, 0);
+	}
+	
+	@Override
+	public final void onSideShow(int msg,int seat) {
+		gameView.postMessage(45, null, msg, seat, 0);	
+	}
+	
+	@Override
+	public final void onHandResult(int seat,Vector<ArrayList<Card>> hand) {
+		ScoreEngine.getInstance();
+		SFSArray array = new SFSArray();
+		// Pile 0 is rebuilt from this hand alone, so groups from an earlier call must go first or
+		// they would be scored again.
+		ScoreEngine.getInstance().piles[0].groups.clear();
+		for(int i =0;i<hand.size();i++){
+			// Null groups are skipped: they add nothing to pile 0 and no entry to the handcard
+			// array.
+			if(hand.get(i)!=null){
+			CardGroup group = new CardGroup();
+			group.cards = hand.get(i);
+			
+			String allCard="";
+			for(int j=0;j<hand.get(i).size();j++){
+				allCard += ","+hand.get(i).get(j).getId();
+			}
+			AppLogger.error("摆牌的一组",allCard);
+			ScoreEngine.getInstance().piles[0].groups.add(group);
+			ArrayList<Integer> cards = new ArrayList<Integer>();
+			for(int j=0;j<hand.get(i).size();j++){
+				short cardValue = CardCatalog.values[hand.get(i).get(j).getId()];
+				int id = 0;
+				// wild-value cards that are not face up are sent with an offset of 100
+				if(cardValue == ScoreEngine.laiziValue&&hand.get(i).get(j).isFaceUp()==false){
+					id = hand.get(i).get(j).getId()+100;
+					cards.add(id);
+				}else{
+				cards.add(hand.get(i).get(j).getId());
+				}
+				
+			}
+			array.a(cards);
+		}
+		
+		}
+		
+		
+		ISFSObject object = new SFSObject();
+		object.a("handcard", array);
+		
+		// The flag passed to scorePile is true only when the last action equals the current state.
+		if(AppData.getInstance().getLastAction()==AppData.getInstance().getState())
+			ScoreEngine.getInstance().scorePile(0,true);
+		else ScoreEngine.getInstance().scorePile(0,false);
+		
+		// The score is read after scorePile, so it reflects the groups just added.
+		int point = ScoreEngine.getInstance().piles[0].score;
+		AppLogger.error("我的point",ScoreEngine.getInstance().piles[0].score+"");
+		object.a("score",point);
+		object.a("pid", seat);
+
+		
+		
+		gameView.postMessage(46, object, seat, 0, 0);
+		
+	}
+}

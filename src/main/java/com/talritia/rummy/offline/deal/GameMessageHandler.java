@@ -1,0 +1,110 @@
+package com.talritia.rummy.offline.deal;
+
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.data.PlayerInfo;
+import com.talritia.ggg.util.GameHelper;
+import com.fendatia.scoring.Card;
+import com.fendatia.scoring.CardCatalog;
+import com.fendatia.scoring.Player;
+import com.fendatia.scoring.ScoreEngine;
+import com.smartfoxserver.v2.entities.data.ISFSArray;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
+import com.smartfoxserver.v2.entities.data.SFSArray;
+import com.smartfoxserver.v2.entities.data.SFSObject;
+
+import java.util.Collections;
+
+/**
+ * Applies server messages to AppData and ScoreEngine; every player pid is mapped to a local seat
+ * via getSeatOffset before use.
+ */
+public final class GameMessageHandler {
+	public static int dealCards(ISFSObject resmessages) {
+		AppData appData = AppData.getInstance();
+		SFSArray players = (SFSArray) resmessages.k("players");
+
+		int joker = 0;
+		// "nextplayer" and "firstcard" are optional and leave the previous value when absent;
+		// "wildcard" is read unconditionally.
+		if (resmessages.b("nextplayer")) {
+			joker = resmessages.g("nextplayer");
+			appData.setPendingRounds(joker);
+		}
+
+		if (resmessages.b("firstcard")) {
+			int maxbet = resmessages.g("firstcard");
+			appData.setBetLevel(maxbet);
+		}
+
+		int laizi = resmessages.g("wildcard");
+		appData.setDealerIndex(laizi);
+
+		for (int i = 0; i < players.c(); i++) {
+
+			SFSObject player = (SFSObject) players.f(i);
+			int index = player.g("pid");
+			index = GameHelper.getSeatOffset(index);
+			Object[] hand_card = player.m("handcards").toArray();
+			for (int j = 0; j < hand_card.length; j++) {
+				Card card = new Card();
+				card.setId((Integer) hand_card[j]);
+				// Each card's value is looked up from its id in CardCatalog, so ids must lie
+				// within CardCatalog.values.
+				card.setValue((int) CardCatalog.values[card.getId()]);
+				// All dealt cards start face down and movable.
+				card.setFaceUp(false);
+				card.setMovable(true);
+				// Cards are appended, so the piles must be cleared beforehand or a new deal adds
+				// to the old one.
+				ScoreEngine.getInstance().piles[index].hand.add(card);
+			}
+		}
+
+		// Only the local seat's hand is shuffled; the other seats keep the order received.
+		Collections.shuffle(ScoreEngine.getInstance().piles[0].hand);// 打乱
+		
+		Player[] p = ScoreEngine.getInstance().piles;
+
+		// Returns how many players were dealt, not how many cards.
+		return players.c();
+	}
+
+	public static void updateScores(ISFSObject resmessages) {
+		AppData appData = AppData.getInstance();
+
+		ISFSArray players = resmessages.k("players");
+
+		for (int i = 0; i < players.c(); i++) {
+			ISFSObject player = players.f(i);
+			int index = GameHelper.getSeatOffset(player.g("pid"));
+			PlayerInfo playerInfo = appData.players.get(index);
+
+			long lowinpoint = player.h("coin");
+			playerInfo.setChips(lowinpoint);
+
+			int losepoint = player.g("played");
+			int winpoint = player.g("winned");
+			playerInfo.setLosses(losepoint);
+			// The "winned" value is stored as coins and "played" as losses, just as given.
+			playerInfo.setCoins(winpoint);
+		}
+	}
+
+	/**
+	 * Frees the first seat whose player id matches uid, leaving a null slot so other seats keep
+	 * their indexes; returns -1 when no seat matches.
+	 */
+	public static int removePlayer(ISFSObject resmessages) {
+		AppData appData = AppData.getInstance();
+
+		int playerIndex=-1;
+		for(int i=0;i<appData.players.size();i++){
+			if(appData.players.get(i)!=null&&appData.players.get(i).getId()==resmessages.g("uid")){
+				appData.players.set(i, null);
+				playerIndex = i;
+				break;
+			}
+		}
+		return playerIndex;
+	}
+}

@@ -1,0 +1,23 @@
+package com.talritia.rummy.offline.dialog;
+
+import android.view.View;
+
+import com.talritia.ggg.audio.AlertDialogManager;
+import com.talritia.ggg.audio.SoundManager;
+
+/**
+ * Closes the exit alert and keeps the declare dialog open.
+ */
+final class CancelClickListener implements android.view.View.OnClickListener {
+
+	final DeclareDialog dialog;
+
+	CancelClickListener(DeclareDialog declareDialog) {
+		dialog = declareDialog;
+	}
+
+	public final void onClick(View v) {
+		SoundManager.getInstance().playEffect(2131034113);
+		AlertDialogManager.dismiss();
+	}
+}
