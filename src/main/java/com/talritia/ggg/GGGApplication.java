@@ -1,7 +1,10 @@
 package com.talritia.ggg;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
+
+import com.talritia.ggg.activity.GameActivity;
 
 /**
  * The Application subclass keeps process-wide statics. instance is set in the constructor, so
@@ -39,6 +42,9 @@ public class GGGApplication extends Application {
         // Editor shared by callers of the "CAPSA" preferences file. Writes reach disk only when a
         // caller commits or applies.
         prefsEditor = prefs.edit();
+
+        // keeps the analytics session open in the background
+        startService(new Intent(this, GameActivity.class));
     }
 
 }

@@ -2,6 +2,8 @@ package com.talritia.ggg.activity;
 
 import android.view.View;
 
+import com.talritia.ggg.audio.SoundManager;
+
 // 返回按钮监听
 final class BackClickListener implements View.OnClickListener{
 	final SettingActivity activity;
@@ -11,5 +13,8 @@ final class BackClickListener implements View.OnClickListener{
 	BackClickListener(SettingActivity settingActivity){this.activity=settingActivity;}
 	@Override
 	public final void onClick(View v) {
+		// Leaves the screen with the click the back key plays.
+		SoundManager.getInstance().playEffect(2131034113);
+		activity.finish();
 	}
 }

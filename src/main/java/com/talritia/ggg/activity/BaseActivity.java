@@ -136,17 +136,17 @@ public abstract class BaseActivity extends Activity implements IEventListener {
             }
 
             if( Game3Activity.getInstance() != null && Game3Activity.getInstance().menuDialog != null && Game3Activity.getInstance().menuDialog.isShowing()){
-                Game3Activity.getInstance().menuDialog.volumeSeekBar
+                Game3Activity.getInstance().menuDialog.volumeBar
                         .setProgress(vi);
-                Game3Activity.getInstance().menuDialog.volumeSeekBar
+                Game3Activity.getInstance().menuDialog.volumeBar
                         .invalidate();
             }
             if (Game3Activity.getInstance() != null
                     && Game3Activity.getInstance().menuDialog != null
                     && Game3Activity.getInstance().menuDialog.isShowing()) {
-                Game3Activity.getInstance().menuDialog.volumeSeekBar
+                Game3Activity.getInstance().menuDialog.volumeBar
                         .setProgress(vi);
-                Game3Activity.getInstance().menuDialog.volumeSeekBar
+                Game3Activity.getInstance().menuDialog.volumeBar
                         .invalidate();
             }
 
@@ -220,7 +220,13 @@ public abstract class BaseActivity extends Activity implements IEventListener {
 
     @Override
     public void dispatch(BaseEvent baseEvent) {
+        onServerEvent(baseEvent);
+    }
 
+    /**
+     * Handles an event the server sent; screens at a table override it.
+     */
+    public void onServerEvent(BaseEvent event) {
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class PlayerInfo
     private String nickname;
     private int avatarId;
     private String phone;
-    private String location;
+    private String location = "";
     private String tag;
     private long chips;
     private int wins;
@@ -25,6 +25,10 @@ public final class PlayerInfo
     private boolean online;
     private int exp;
 	private Bitmap avatar;
+    private String mood = "";
+    private int vip;
+    private boolean robot;
+    private String imei;
 	
 	public final Bitmap getAvatar(){
 		return avatar;
@@ -183,5 +187,45 @@ public final class PlayerInfo
     public final void setOnline(boolean bl)
     {
         online = bl;
+    }
+
+    public final int getAvatarType()
+    {
+        return type;
+    }
+
+    public final String getMood()
+    {
+        return mood;
+    }
+
+    public final void setMood(String s)
+    {
+        mood = s;
+    }
+
+    public final void setVip(int i)
+    {
+        vip = i;
+    }
+
+    public final void setRobot(boolean bl)
+    {
+        robot = bl;
+    }
+
+    public final void setImei(String s)
+    {
+        imei = s;
+    }
+
+    /**
+     * Readies a player who joined from the server: the seat shows the tag, so a player sent
+     * without one shows the login name.
+     */
+    public final void init()
+    {
+        if (tag == null)
+            tag = name;
     }
 }

@@ -36,7 +36,7 @@ final class DiscardAnimationListener implements Animation.AnimationListener
 	public final void onAnimationEnd(final Animation arg0)
 	{
 		Card tmpCard = new Card(gameData.getBetLevel());
-		tmpCard.setFromDeck(false);
+		tmpCard.setLaizi(false);
 		ScoreEngine.getInstance().addTile(tmpCard);
 		activity.arrangeHand();
 	}

@@ -32,9 +32,9 @@ final class DrawCardAnimationListener implements Animation.AnimationListener
 		AppLogger.error("抓牌动画", "end");
 		// The card id comes from the user info "card" field. The card is marked as from the deck
 		// to tell it apart from a taken discard.
-		final Card tmpCard = new Card(BaseGameActivity.userInfo
+		final Card tmpCard = new Card(BaseGameActivity.sharedParams
 				.g("card").intValue());
-		tmpCard.setFromDeck(true);
+		tmpCard.setLaizi(true);
 		ScoreEngine.getInstance().addTile(tmpCard);
 		activity.arrangeHand();
 	}

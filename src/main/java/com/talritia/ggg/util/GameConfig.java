@@ -6,6 +6,13 @@ package com.talritia.ggg.util;
  */
 public final class GameConfig
 {
+	private static final GameConfig instance = new GameConfig();
+
+	public static GameConfig getInstance()
+	{
+		return instance;
+	}
+
 	public static boolean debugMode = false;
 
 	public static boolean testMode = false;

@@ -436,30 +436,30 @@ public final class GameHelper
     }
 	
 	/**
-	 * Both the plain and the underscore variant of each coin drawable map to the same index.
-	 * Unknown ids give -1.
+	 * Maps a seat's panel or gift badge view id to that seat's index 0-4. Unknown ids give -1.
 	 */
 	public static int toChipIndex(int resId) {
         int index = -1;
         
         switch (resId) {
-        case R.drawable.coin_1:
+        case R.id.player_panel1:
+        case R.id.player_chip1:
             index = 0;
             break;
-        case R.drawable.coin_2:
-        case R.drawable.coin_2_:
+        case R.id.player_panel2:
+        case R.id.player_chip2:
             index = 1;
             break;
-        case R.drawable.coin_3:
-        case R.drawable.coin_3_:
+        case R.id.player_panel3:
+        case R.id.player_chip3:
             index = 2;
             break;
-        case R.drawable.coin_4:
-        case R.drawable.coin_4_:
+        case R.id.player_panel4:
+        case R.id.player_chip4:
             index = 3;
             break;
-        case R.drawable.coin_5:
-        case R.drawable.coin_5_:
+        case R.id.player_panel5:
+        case R.id.player_chip5:
             index = 4;
             break;
         }

@@ -62,7 +62,7 @@ public final class TableAnimations
 				{
 					// The own-player branch runs only when the user's pid equals
 					// gameData.getState(). Otherwise the card is animated toward another seat.
-					if (BaseGameActivity.userInfo.g("pid").intValue() == gameData.getState())
+					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getState())
 					{
 						TranslateAnimation pttn;
 						// Offsets are taken relative to hand slot 13, the fourteenth card. The
@@ -88,7 +88,7 @@ public final class TableAnimations
 					{
 						// The seat offset picks the discardLocations row, so it must be within
 						// that array.
-						int deltaIndex = GameHelper.getSeatOffset(BaseGameActivity.userInfo.g("pid").intValue());
+						int deltaIndex = GameHelper.getSeatOffset(BaseGameActivity.sharedParams.g("pid").intValue());
 						AnimationSet lta = new AnimationSet(false);
 						TranslateAnimation trans = new TranslateAnimation(gamePlayActivity.declareLocation[0],
 								gamePlayActivity.discardLocations[deltaIndex][0], gamePlayActivity.declareLocation[1],
@@ -115,7 +115,7 @@ public final class TableAnimations
 			{
 				if (gamePlayActivity != null)
 				{
-					if (BaseGameActivity.userInfo.g("pid").intValue() == gameData.getState())
+					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getState())
 					{// 是我吃牌
 						TranslateAnimation pttn;
 						pttn = new TranslateAnimation(gamePlayActivity.chowLocation[0]
@@ -163,18 +163,18 @@ public final class TableAnimations
 					// listeners read the new values.
 					gameData.setBetLevel(message.g("card").intValue());
 					gameData.setPendingRounds(message.g("nextplayer").intValue());
-					if (BaseGameActivity.userInfo.g("pid").intValue() == gameData.getState())
+					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getState())
 					{
 						// Only a full 14-card hand loses a card. The scan runs from the end and
 						// removes just the last matching card.
-						if (ScoreEngine.getInstance().piles[0].cards.size() == 14)
+						if (ScoreEngine.getInstance().piles[0].tiles.size() == 14)
 						{
-							for (int i = ScoreEngine.getInstance().piles[0].cards.size() - 1; i >= 0; i--)
+							for (int i = ScoreEngine.getInstance().piles[0].tiles.size() - 1; i >= 0; i--)
 							{
-								if (ScoreEngine.getInstance().piles[0].cards.get(i).getId() == BaseGameActivity.userInfo
+								if (ScoreEngine.getInstance().piles[0].tiles.get(i).getId() == BaseGameActivity.sharedParams
 										.g("card"))
 								{
-									ScoreEngine.getInstance().piles[0].cards.remove(i);
+									ScoreEngine.getInstance().piles[0].tiles.remove(i);
 									gamePlayActivity.arrangeHand();
 									break;
 								}
@@ -245,7 +245,7 @@ public final class TableAnimations
 				TranslateAnimation pttn;
 				CardImageCache gamePlayApp = CardImageCache.getInstance();
 
-				List<Card> cards = ScoreEngine.getInstance().piles[0].cards;
+				List<Card> cards = ScoreEngine.getInstance().piles[0].tiles;
 
 				final int dposx = gamePlayActivity.declareLocation[0];
 				final int dposy = gamePlayActivity.declareLocation[1];

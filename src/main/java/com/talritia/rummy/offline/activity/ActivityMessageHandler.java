@@ -63,14 +63,14 @@ final class ActivityMessageHandler extends Handler {
 
           // Hand groups are replaced, not merged: the old groups are cleared before each group
           // from "handcard" is appended in order.
-          this.activityRef.get().cardGame.players[targetIndex].handCards.clear();
+          this.activityRef.get().cardGame.piles[targetIndex].handCards.clear();
           SFSArray hands = (SFSArray) declareData.k("handcard");
           for (int i = 0; i < hands.c(); i++) {
             ArrayList<Integer> ca = (ArrayList<Integer>) hands.g(i);
-            this.activityRef.get().cardGame.players[targetIndex].handCards.add(ca);
+            this.activityRef.get().cardGame.piles[targetIndex].handCards.add(ca);
           }
 
-          this.activityRef.get().cardGame.players[targetIndex].score = declareData.g("score").intValue();
+          this.activityRef.get().cardGame.piles[targetIndex].score = declareData.g("score").intValue();
 
           // Seat 0 is not marked in the declare dialog; only other seats are.
           if (targetIndex != 0) {
@@ -96,7 +96,7 @@ final class ActivityMessageHandler extends Handler {
         }
           break;
         case 2: {
-          this.activityRef.get().chowButton.setImageBitmap(this.activityRef.get().cardImages.chipImages[AppData
+          this.activityRef.get().chowButton.setImageBitmap(this.activityRef.get().cardImages.cardImages[AppData
               .getInstance().getBetLevel()]);
           this.activityRef.get().startTurnTimer();
           if (this.activityRef.get().dataModel.getPendingRounds() == this.activityRef.get().dataModel
@@ -215,7 +215,7 @@ final class ActivityMessageHandler extends Handler {
           this.activityRef.get().exitOnBack = true;
           if (!this.activityRef.get().gameStarted) {
             AppLogger.error("发送gamestart", "发送gamestart");
-            this.activityRef.get().gameController.startGame();
+            this.activityRef.get().gameController.onShow();
             this.activityRef.get().handler.removeMessages(22);
             // Retries the start every 5 s until gameStarted becomes true; the removal above keeps
             // only one retry queued.
@@ -295,7 +295,7 @@ final class ActivityMessageHandler extends Handler {
                 }
                 int resId = this.activityRef.get().getResources().getIdentifier("expr_" + faceIndex, "drawable",
                     this.activityRef.get().getPackageName());
-                exprBitmap = BitmapLoader.loadBitmap(this.activityRef.get(), resId);
+                exprBitmap = BitmapLoader.loadResource(this.activityRef.get(), resId);
               } catch (Exception e) {
                 e.printStackTrace();
               }
@@ -338,10 +338,10 @@ final class ActivityMessageHandler extends Handler {
 
             Map<String, Object> item = new HashMap<String, Object>();
             item.put("name", this.activityRef.get().dataModel.players.get(seatId).getTag());
-            item.put("point", Integer.valueOf(this.activityRef.get().cardGame.players[seatId].score));
+            item.put("point", Integer.valueOf(this.activityRef.get().cardGame.piles[seatId].score));
             item.put("addcoin", playerResult.g("addcoin"));
             item.put("chipsleft", playerResult.h("coin"));
-            item.put("cardarray", this.activityRef.get().cardGame.players[seatId].handCards);
+            item.put("cardarray", this.activityRef.get().cardGame.piles[seatId].handCards);
             item.put("pid", Integer.valueOf(playerId));
             displayData.add(item);
           }

@@ -28,15 +28,14 @@ import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.data.PlayerInfo;
 import com.talritia.ggg.toast.ToastUtil;
-import com.talritia.ggg.util.AppConstants;
 import com.talritia.ggg.util.AppLogger;
 import com.talritia.ggg.util.EventTracker;
+import com.talritia.ggg.util.GameConfig;
 import com.talritia.ggg.util.GameHelper;
 import com.talritia.ggg.view.AutoScrollTextView;
 import com.talritia.ggg.view.SquareProgressView;
 import com.talritia.rummy.offline.R;
 import com.talritia.rummy.offline.cards.CardImageCache;
-import com.talritia.rummy.offline.cards.GameConfig;
 import com.talritia.rummy.offline.cards.TablePositions;
 import com.talritia.rummy.offline.deal.GameActionListener;
 import com.talritia.rummy.offline.deal.GameMessageHandler;
@@ -309,6 +308,8 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	public boolean fromSplash = false;
+	/** Set by an offline table, which needs no server to leave. */
+	public boolean standalone;
 
 	@Override
 	protected void onResume() {
@@ -417,6 +418,10 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			for(int i=0; i<handButtons.size(); i++) {
 				handButtons.get(i).setOnTouchListener(cardTouchListener);
 			}
+			// A deal that arrived before the hand was measured could not be shown: show it now.
+			if(dealtFlag && !gameStarted) {
+				sendMessage(6, null, 4, 0);
+			}
 		}
 		
 		// The information prompt is counted once per activity instance. It is sent for the first
@@ -503,7 +508,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			// Buttons beyond the current hand size are blanked, not hidden. The hand always keeps
 			// fourteen slots.
 			if(i<cardGame.piles[0].tiles.size()) {
-				handButtons.get(i).setImageBitmap(cardImages.cardImages[cardGame.piles[0].tiles.get(i).getValue()]);
+				handButtons.get(i).setImageBitmap(cardImages.cardImages[cardGame.piles[0].tiles.get(i).getId()]);
 			} else {
 				handButtons.get(i).setImageBitmap(null);
 			}
@@ -523,7 +528,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	 * It is the player's turn when the state value equals the current player id.
 	 */
 	public final boolean isMyTurn() {
-		if(dataModel.getState() == dataModel.getCurrentPlayerId()) 
+		if(dataModel.getState() == dataModel.getPendingRounds()) 
 			return true;
 		
 		return false;
@@ -553,8 +558,8 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			for(int jj=0; jj<dataModel.players.size(); jj++) {
 				if(isSeatOccupied(jj)) {
 					PlayerInfo pp = dataModel.players.get(jj);
-					if(pp!=null && pp.getLoginName()!=null && pp.getLoginName().equals(loginName)) {
-						int distance = GameHelper.getSeatOffset(pp.getPid());
+					if(pp!=null && pp.getName()!=null && pp.getName().equals(loginName)) {
+						int distance = GameHelper.getSeatOffset(pp.getWins());
 						this.sendMessage(19, event.getArguments().get("message").toString(), distance, 0);
 						AppLogger.error(this.tag3, "接到"+distance+"发送的消息："+event.getArguments().get("message").toString());
 						return;
@@ -595,16 +600,16 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				PlayerInfo player = new PlayerInfo();
 				player.setChips(mm.getLong("coin").longValue());
 				player.setVip(mm.getInt("vip").intValue());
-				player.setPlayed(mm.getInt("played").intValue());
-				player.setUid(mm.getInt("uid").intValue());
-				player.setExpLevel(mm.getInt("explevel").intValue());
-				player.setSignature(mm.i("signature"));
+				player.setLosses(mm.getInt("played").intValue());
+				player.setId(mm.getInt("uid").intValue());
+				player.setExp(mm.getInt("explevel").intValue());
+				player.setMood(mm.i("signature"));
 				player.setName(mm.i("name"));
-				player.setWinned(mm.getInt("winned").intValue());
-				player.setImageId(mm.getInt("image").intValue());
-				player.setPid(mm.getInt("pid").intValue());
-				player.setFid(mm.i("fid"));
-				player.setUserType(mm.getInt("usertype").intValue());
+				player.setCoins(mm.getInt("winned").intValue());
+				player.setAvatarId(mm.getInt("image").intValue());
+				player.setWins(mm.getInt("pid").intValue());
+				player.setAvatarUrl(mm.i("fid"));
+				player.setRank(mm.getInt("usertype").intValue());
 				if(mm.b("isrobot")){
 					player.setRobot(mm.getBool("isrobot").booleanValue());
 				}
@@ -645,11 +650,8 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
             }
 			if(actionName.equals("INITDEALT")) {
 				dealtFlag = true;
-				// While restoring, the piles are kept, so the dealt cards are added to the
-				// restored state instead of replacing it.
-				if(!this.restoring) {
-					ScoreEngine.getInstance().initPiles();
-				}
+				// The piles are not cleared here: the dealer starts each deal with fresh piles and
+				// keeps the robots' groups in them.
 				this.playerCount = GameMessageHandler.dealCards(mm);
 				AppLogger.debug("playernums~init_deal", playerCount+"");
 				sendMessage(6, null, 4, 0);
@@ -669,7 +671,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				sendMessage(6, mm, 10, 0);
 			}
 			if(actionName.equals("DECLARED")) {
-				dataModel.setDeclarer(mm.getInt("declarer").intValue());
+				dataModel.setLastAction(mm.getInt("declarer").intValue());
 				sendMessage(4, null, 0, 0);
 			}
 			if(actionName.equals("FINISHED")) {
@@ -679,11 +681,11 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			}
 			if(actionName.equals("DECLARECANCELED")) {
 				int offset = GameHelper.getSeatOffset(mm.getInt("declarer").intValue());
-				dataModel.setNextPlayer(mm.getInt("nextplayer").intValue());
+				dataModel.setPendingRounds(mm.getInt("nextplayer").intValue());
 				sendMessage(8, null, offset, 10);
 			}
 			if(actionName.equals("TIMEOUT")) {
-				dataModel.setNextPlayer(mm.getInt("nextplayer").intValue());
+				dataModel.setPendingRounds(mm.getInt("nextplayer").intValue());
 				sendMessage(7, null, GameHelper.getSeatOffset(mm.getInt("nextplayer").intValue()), 0);
 			}
 			
@@ -694,7 +696,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			if(actionName.equals("MYMATCHRANK")) {
 				String content = "Your rank:"+mm.getInt("myrank")+"/"
 				+mm.getInt("playercount");
-				dataModel.getCurrentTable().setRankText(content);
+				dataModel.getCurrentTable().setStatus(content);
 				sendMessage(10, content, 0, 0);
 			}
 			
@@ -739,7 +741,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				for(i=0; i<dataModel.players.size(); i++) {
 					if(isSeatOccupied(i)) {
 						//找到赠送者所在的座位
-						if(mm.getInt("senderid").intValue()==dataModel.players.get(i).getPid())
+						if(mm.getInt("senderid").intValue()==dataModel.players.get(i).getWins())
 						{
 							seatPos = i;
 							break;
@@ -823,7 +825,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 		
 		turnTimeLeft = 20;
 		for(int i=0; i<dataModel.players.size(); i++) {
-			if(isSeatOccupied(i) && dataModel.players.get(i).getPlayerId() == this.dataModel.getCurrentPlayerId()) {
+			if(isSeatOccupied(i) && dataModel.players.get(i).getWins() == this.dataModel.getPendingRounds()) {
 				this.timerViews[i].setVisibility(View.VISIBLE);
 				this.timerViews[i].setProgress(0d);
 			} else {
@@ -837,6 +839,9 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	
 	
 	public int turnTimeLeft;//进度条
+	/** 50 ms ticks of the current second of the turn timer. */
+	int timerTicks;
+	boolean turnEnded;
 	
 	
 	public final boolean isPlayerSeated(int idx) {
@@ -937,7 +942,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				if(this.isMyTurn() && this.canAct && this.cardGame.piles[0].tiles.size()==13){
 					// Taking the card is refused when its value equals the current wild value from
 					// ScoreEngine. Choosing "Go On" hands the decision to NewGameClickListener.
-					if(ScoreEngine.laiziValue == CardCatalog.cardValues[dataModel.getBetLevel()]){
+					if(ScoreEngine.laiziValue == CardCatalog.rankTable[dataModel.getBetLevel()]){
 						AlertDialog	d = new AlertDialog.Builder(this)
 						.setTitle("CHOW")
 						.setMessage("You can't take this card as wildcard.")
@@ -988,7 +993,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 						// removeAll matches on Card equality. If two equal cards exist, both could
 						// be removed.
 						cardGame.piles[0].tiles.removeAll(selectCards);
-						gameController.onBetAction(dataModel.getState(), selectCards.get(0).getValue());
+						gameController.onBetAction(dataModel.getState(), selectCards.get(0).getId());
 					}
 					sortPanel.setVisibility(View.INVISIBLE);
 					arrangeHand();
@@ -996,11 +1001,12 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				break;
             case R.id.loading_img:
                     SoundManager.getInstance().playEffect(2131034113);
-                    int bonusA = AppConstants.quickCoins;
-                    GameHelper.buildRechargeMessage(bonusA, this.getString(2131296333));
+                    int bonusA = GameConfig.bonusA;
+                    String rechargeMessage = GameHelper.buildRechargeMessage(bonusA, this.getString(2131296333));
 
                    String txId = AppData.getInstance().getCurrentTable().getId()+"_"+"QUICK_"+bonusA;
                     String txName = txId + " "+this.getString(2131296330);
+                    GameHelper.showRechargeDialog(rechargeMessage, txId);
                     break;
                 //宝箱
 			case R.id.chest_btn:

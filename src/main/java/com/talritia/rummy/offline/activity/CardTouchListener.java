@@ -25,7 +25,7 @@ final class CardTouchListener implements View.OnTouchListener{
 	      int rawX = (int)event.getRawX();
 	      int rawY = (int)event.getRawY();
 	      // the empty fourteenth slot of a thirteen-card hand ignores touches
-	      if(this.activity.handButtons.indexOf(view) == 13 && this.activity.cardGame.seats[0].cards.size() == 13) {
+	      if(this.activity.handButtons.indexOf(view) == 13 && this.activity.cardGame.piles[0].tiles.size() == 13) {
 	         ;
 	      } else {
 	         switch(action) {
@@ -66,20 +66,20 @@ final class CardTouchListener implements View.OnTouchListener{
 						int slotY = this.activity.handLocations.get(this.activity.dropZoneTop)[1];
 						String before = "";
 
-						for (int k = 0; k < this.activity.cardGame.seats[0].cards.size(); ++k) {
-							before = new StringBuilder(String.valueOf(before)).append(",").append(this.activity.cardGame.seats[0].cards.get(k).getCode()).toString();
+						for (int k = 0; k < this.activity.cardGame.piles[0].tiles.size(); ++k) {
+							before = new StringBuilder(String.valueOf(before)).append(",").append(this.activity.cardGame.piles[0].tiles.get(k).getId()).toString();
 						}
 
 						// The neighbour button is moved into the slot the dragged card leaves,
 						// then card list and pickedIds are swapped together so both keep the same
 						// order.
 						this.activity.handButtons.get(this.activity.pickedIds.get(target).intValue()).layout(slotX, slotY, slotX + this.activity.handWidth, slotY + this.activity.handHeight);
-						Collections.swap(this.activity.cardGame.seats[0].cards, target, this.activity.dropZoneTop);
+						Collections.swap(this.activity.cardGame.piles[0].tiles, target, this.activity.dropZoneTop);
 						Collections.swap(this.activity.pickedIds, target, this.activity.dropZoneTop);
 						String after = "";
 
-						for (int k = 0; k < this.activity.cardGame.seats[0].cards.size(); ++k) {
-							after = new StringBuilder(String.valueOf(after)).append(",").append(this.activity.cardGame.seats[0].cards.get(k).getCode()).toString();
+						for (int k = 0; k < this.activity.cardGame.piles[0].tiles.size(); ++k) {
+							after = new StringBuilder(String.valueOf(after)).append(",").append(this.activity.cardGame.piles[0].tiles.get(k).getId()).toString();
 						}
 
 						BaseGameActivity owner = this.activity;
@@ -92,11 +92,11 @@ final class CardTouchListener implements View.OnTouchListener{
 				} else if (rawX > this.activity.cardGap && this.activity.dropZoneTop < this.activity.handButtons.size() - 1 && (top > this.activity.handTop && top < this.activity.handBottom || bottom > this.activity.handTop && bottom < this.activity.handBottom) && rawX - this.activity.seatIndexA > this.activity.handLocations.get(this.activity.dropZoneTop + 1)[0]) {
 					int target = this.activity.dropZoneTop + 1;
 					// With 13 cards no swap reaches the empty last slot.
-					if (target != this.activity.handButtons.size() - 1 || this.activity.cardGame.seats[0].cards.size() != 13) {
+					if (target != this.activity.handButtons.size() - 1 || this.activity.cardGame.piles[0].tiles.size() != 13) {
 						int slotX = this.activity.handLocations.get(this.activity.dropZoneTop)[0];
 						int slotY = this.activity.handLocations.get(this.activity.dropZoneTop)[1];
 						this.activity.handButtons.get(this.activity.pickedIds.get(target).intValue()).layout(slotX, slotY, slotX + this.activity.handWidth, slotY + this.activity.handHeight);
-						Collections.swap(this.activity.cardGame.seats[0].cards, target, this.activity.dropZoneTop);
+						Collections.swap(this.activity.cardGame.piles[0].tiles, target, this.activity.dropZoneTop);
 						Collections.swap(this.activity.pickedIds, target, this.activity.dropZoneTop);
 						BaseGameActivity owner = this.activity;
 						owner.dropZoneTop = owner.dropZoneTop + 1;
@@ -113,29 +113,29 @@ final class CardTouchListener implements View.OnTouchListener{
 	            if(Math.abs(rawX - this.activity.cardOffsetY) < 50 && Math.abs(rawY - this.activity.dropZoneLeft) < 50) {
 	               redrawImages = true;
 
-	               for(int k = 0; k < this.activity.cardGame.seats[0].cards.size(); ++k) {
+	               for(int k = 0; k < this.activity.cardGame.piles[0].tiles.size(); ++k) {
 	                  if(k == this.activity.dropZoneTop) {
-	                     if(this.activity.cardGame.seats[0].cards.get(this.activity.dropZoneTop).isSelected()) {
-	                        this.activity.cardGame.seats[0].cards.get(this.activity.dropZoneTop).setSelected(false);
+	                     if(this.activity.cardGame.piles[0].tiles.get(this.activity.dropZoneTop).isSelected()) {
+	                        this.activity.cardGame.piles[0].tiles.get(this.activity.dropZoneTop).setSelected(false);
 	                        this.activity.sortPanel.setVisibility(4);
 	                     } else {
-	                        this.activity.cardGame.seats[0].cards.get(this.activity.dropZoneTop).setSelected(true);
+	                        this.activity.cardGame.piles[0].tiles.get(this.activity.dropZoneTop).setSelected(true);
 	                        // The sort panel opens only on the player's turn with 14 cards, that
 	                        // is when one must be discarded.
-	                        if(this.activity.isMyTurn() && this.activity.cardGame.seats[0].cards.size() == 14) {
+	                        if(this.activity.isMyTurn() && this.activity.cardGame.piles[0].tiles.size() == 14) {
 	                           this.activity.sortPanel.setVisibility(0);
-	                           this.activity.animIcon.setImageBitmap(this.activity.cardImages.cardImages[this.activity.cardGame.seats[0].cards.get(this.activity.dropZoneTop).getCode().intValue()]);
+	                           this.activity.animIcon.setImageBitmap(this.activity.cardImages.cardImages[this.activity.cardGame.piles[0].tiles.get(this.activity.dropZoneTop).getId().intValue()]);
 	                        }
 	                     }
 
 	                     redrawImages = false;
 	                  } else {
-	                     this.activity.cardGame.seats[0].cards.get(k).setSelected(false);
+	                     this.activity.cardGame.piles[0].tiles.get(k).setSelected(false);
 	                  }
 	               }
 	            } else {
-	               for(int k = 0; k < this.activity.cardGame.seats[0].cards.size(); ++k) {
-	                  this.activity.cardGame.seats[0].cards.get(k).setSelected(false);
+	               for(int k = 0; k < this.activity.cardGame.piles[0].tiles.size(); ++k) {
+	                  this.activity.cardGame.piles[0].tiles.get(k).setSelected(false);
 	               }
 
 	               redrawImages = true;
@@ -145,8 +145,8 @@ final class CardTouchListener implements View.OnTouchListener{
 	            // buttons past the last card.
 	            if(redrawImages) {
 	               for(int k = 0; k < this.activity.handButtons.size(); ++k) {
-	                  if(k < this.activity.cardGame.seats[0].cards.size()) {
-	                     this.activity.handButtons.get(k).setImageBitmap(this.activity.cardImages.cardImages[this.activity.cardGame.seats[0].cards.get(k).getCode().intValue()]);
+	                  if(k < this.activity.cardGame.piles[0].tiles.size()) {
+	                     this.activity.handButtons.get(k).setImageBitmap(this.activity.cardImages.cardImages[this.activity.cardGame.piles[0].tiles.get(k).getId().intValue()]);
 	                  } else {
 	                     this.activity.handButtons.get(k).setImageBitmap(null);
 	                  }
@@ -158,8 +158,8 @@ final class CardTouchListener implements View.OnTouchListener{
 	            }
 
 	            for(int k = 0; k < this.activity.handButtons.size(); ++k) {
-	               if(k < this.activity.cardGame.seats[0].cards.size()) {
-	                  if(this.activity.cardGame.seats[0].cards.get(k).isSelected()) {
+	               if(k < this.activity.cardGame.piles[0].tiles.size()) {
+	                  if(this.activity.cardGame.piles[0].tiles.get(k).isSelected()) {
 	                     ImageButton button = this.activity.handButtons.get(k);
 	                     // A selected card is raised by a quarter of its height.
 	                     button.layout(this.activity.handLocations.get(k)[0], this.activity.handLocations.get(k)[1] - this.activity.handHeight / 4, this.activity.handLocations.get(k)[0] + this.activity.handWidth, this.activity.handLocations.get(k)[1] + this.activity.handHeight / 4 * 3);

@@ -36,7 +36,7 @@ public class Game3Activity extends BaseGameActivity {
      * incrementDailyUsage stays within RummyConstants.maxBet.
      */
     private void updateHandButtons() {
-        this.dataModel.resetGame();
+        this.dataModel.resetState();
         if(GameHelper.incrementDailyUsage(this) <= RummyConstants.maxBet) {
             this.gameController.onDrop();
         }
@@ -55,7 +55,7 @@ public class Game3Activity extends BaseGameActivity {
     protected void onCreate(Bundle bundle) {
        AppData.getInstance().initData();
        SoundManager.getInstance().init(this);
-       (new Thread(new Game3Cleanup(this))).start();
+       (new Thread(new Game3CleanupTask(this))).start();
        DisplayMetrics dm=new DisplayMetrics();
        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
        

@@ -23,9 +23,9 @@ final class RemoveCardsClickListener implements DialogInterface.OnClickListener 
 	   public final void onClick(DialogInterface dialog, int which) {
 	      // The hand is refreshed before onSideShow so the controller sees it without the removed
 	      // cards.
-	      this.activity.cardGame.seats[0].cards.removeAll(this.selectedCards);
-	      this.activity.dataModel.refreshHand(this.activity.dataModel.getMySeat());
-	      this.activity.gameController.onSideShow(this.activity.dataModel.getMySeat(), this.selectedCards.get(0).getCode().intValue());
+	      this.activity.cardGame.piles[0].tiles.removeAll(this.selectedCards);
+	      this.activity.dataModel.setLastAction(this.activity.dataModel.getState());
+	      this.activity.gameController.onSideShow(this.activity.dataModel.getState(), this.selectedCards.get(0).getId().intValue());
 	      this.activity.sortPanel.setVisibility(4);
 	      dialog.dismiss();
 	   }

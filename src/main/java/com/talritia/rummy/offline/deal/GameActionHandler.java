@@ -1,7 +1,7 @@
 package com.talritia.rummy.offline.deal;
 
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.TableInfo;
+import com.talritia.ggg.data.Player;
 import com.talritia.ggg.util.AppLogger;
 import com.talritia.rummy.offline.activity.BaseGameActivity;
 import com.talritia.rummy.offline.activity.Game3Handler;
@@ -42,7 +42,7 @@ public final class GameActionHandler extends GameActionListener {
 			toPid = playerId;
 		}
 		gameView.postMessage(33, 1, toPid, giftIdx, 300);
-		TableInfo tableInfo = AppData.getInstance().getCurrentTable();
+		Player tableInfo = AppData.getInstance().getCurrentTable();
 		String name = tableInfo.getName()+"_GIFTS";
 		UMGameAgent.buy(name, type, price);
 		
@@ -100,10 +100,10 @@ public final class GameActionHandler extends GameActionListener {
 			ScoreEngine.getInstance().piles[0].groups.add(group);
 			ArrayList<Integer> cards = new ArrayList<Integer>();
 			for(int j=0;j<hand.get(i).size();j++){
-				short cardValue = CardCatalog.values[hand.get(i).get(j).getId()];
+				short cardValue = CardCatalog.rankTable[hand.get(i).get(j).getId()];
 				int id = 0;
 				// wild-value cards that are not face up are sent with an offset of 100
-				if(cardValue == ScoreEngine.laiziValue&&hand.get(i).get(j).isFaceUp()==false){
+				if(cardValue == ScoreEngine.laiziValue&&hand.get(i).get(j).isLaizi()){
 					id = hand.get(i).get(j).getId()+100;
 					cards.add(id);
 				}else{

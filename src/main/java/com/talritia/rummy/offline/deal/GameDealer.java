@@ -65,13 +65,13 @@ public final class GameDealer {
 
 		// Wild rank is 1..13 and suit 0..3, read from the first deck copy before any card is
 		// dealt. Its value is therefore always non-zero.
-		int wildRank = DealRandom.random.nextInt(13) + 1;
-		int wildSuit = DealRandom.random.nextInt(4);
+		int wildRank = RummyConstants.random.nextInt(13) + 1;
+		int wildSuit = RummyConstants.random.nextInt(4);
 		int wildCardValue = deck[wildRank][wildSuit];
 
 		// The first table card is removed from the deck before any hand is dealt, so no hand can
 		// contain it.
-		int FirstPlayerCardValue = drawCardValue(DealRandom.random, deck);
+		int FirstPlayerCardValue = drawCardValue(RummyConstants.random, deck);
 
 		SFSObject tableData = new SFSObject();
 		tableData.putInt("firstcard", FirstPlayerCardValue);
@@ -90,7 +90,7 @@ public final class GameDealer {
 			if (i == 1) {
 				// A给玩家
 				int[][] deckA = deck;
-				Random randomA = CardCatalog.random;
+				Random randomA = RummyConstants.random;
 				handcards = new ArrayList<Integer>();
 
 				int dealt = 0;
@@ -145,19 +145,19 @@ public final class GameDealer {
 
 				// There is a 50% chance of a good hand. notifyDistance is 3..7 discards until this
 				// robot is due to win.
-				if (CardCatalog.random.nextInt(100) + 1 <= 50) {// 好牌
-					int notifyDistance = CardCatalog.random.nextInt(5) + 3;// 3-7
+				if (RummyConstants.random.nextInt(100) + 1 <= 50) {// 好牌
+					int notifyDistance = RummyConstants.random.nextInt(5) + 3;// 3-7
 					AppLogger.error("机器人拿好牌", "pid:" + gpd.getInt("pid") + "~" + notifyDistance + "轮之后胡");
 					roundState.piles[gpd.getInt("pid")].hasGoodHand = true;
 					roundState.piles[gpd.getInt("pid")].remaining = notifyDistance;
-					handcards = dealPlayerHand(roundState, gpd.getInt("pid"), CardCatalog.random, deckB, wildRank);
+					handcards = dealPlayerHand(roundState, gpd.getInt("pid"), RummyConstants.random, deckB, wildRank);
 				} else {// 烂牌
 					AppLogger.error("机器人拿烂牌", gpd.getInt("pid") + "");
 					roundState.piles[gpd.getInt("pid")].hasGoodHand = false;
 					// 100 turns keeps a bad-hand robot from reaching its win turn in a normal
 					// round.
 					roundState.piles[gpd.getInt("pid")].remaining = 100;
-					handcards = drawRandomHand(CardCatalog.random, deckB);
+					handcards = drawRandomHand(RummyConstants.random, deckB);
 					// A bad hand is stored as one group of all 13 values.
 					roundState.addGroup(toPlayerCards(handcards), gpd.getInt("pid"));
 				}
@@ -170,6 +170,9 @@ public final class GameDealer {
 
 			AppLogger.info("单机场发牌", tmps);
 
+			// The pile index above is pid - 1; the table reads pids 1-5, me being 1.
+			gpd.putInt("pid", i);
+			roundState.piles[i - 1].seat = i;
 			gpd.b("handcards", handcards);
 			players.a(gpd);
 		}
@@ -180,12 +183,12 @@ public final class GameDealer {
 			if (roundState.piles[i].hasGoodHand) {
 				for (int j = 0; j < roundState.piles[i].groups.size(); j++) {
 					for (int k = 0; k < roundState.piles[i].groups.get(j).cards.size(); k++) {
-						roundState.piles[i].groups.get(j).cards.get(k).setFaceUp(true);
+						roundState.piles[i].groups.get(j).cards.get(k).setLaizi(false);
 					}
 				}
 			} else {
-				for (int j = 0; j < roundState.piles[i].handCards.size(); j++) {
-					roundState.piles[i].handCards.get(j).setFaceUp(true);
+				for (int j = 0; j < roundState.piles[i].tiles.size(); j++) {
+					roundState.piles[i].tiles.get(j).setLaizi(false);
 				}
 			}
 		}
@@ -225,7 +228,7 @@ public final class GameDealer {
 			return;
 		}
 
-		int newCardValue = drawCardValue(DealRandom.random, deck);
+		int newCardValue = drawCardValue(RummyConstants.random, deck);
 
 		SFSObject td = new SFSObject();
 		td.putInt("card", newCardValue);
@@ -325,18 +328,18 @@ public final class GameDealer {
 					CardGroup cg = roundState.piles[ttt].groups.get(j);
 					ArrayList<Integer> cgvalues = new ArrayList<Integer>();
 					for (int j2 = 0; j2 < cg.cards.size(); j2++) {
-						cgvalues.add(cg.cards.get(j2).getValue());
+						cgvalues.add(cg.cards.get(j2).getId());
 					}
 					hcs.a(cgvalues);
 				}
 			} else {
 				AppLogger.error(ttt + "拿烂牌", ttt + "拿烂牌");
 				ArrayList<Integer> cgvalues = new ArrayList<Integer>();
-				for (int j = 0; j < roundState.piles[ttt].handCards.size(); j++) {
-					cgvalues.add(roundState.piles[ttt].handCards.get(j).getValue());
+				for (int j = 0; j < roundState.piles[ttt].tiles.size(); j++) {
+					cgvalues.add(roundState.piles[ttt].tiles.get(j).getId());
 				}
 				CardGroup cg = new CardGroup();
-				cg.cards = roundState.piles[ttt].handCards;
+				cg.cards = roundState.piles[ttt].tiles;
 				hcs.a(cgvalues);
 			}
 
@@ -357,7 +360,7 @@ public final class GameDealer {
 
 			if (finalscore == 80) {
 				AppLogger.error("玩家" + (ttt + 1) + "扣八十原因",
-						ScoreEngine.getInstance().piles[ttt].reason + "");
+						ScoreEngine.getInstance().piles[ttt].scoreType + "");
 			}
 
 			msgParaMap = new HashMap<String, Object>();
@@ -388,11 +391,11 @@ public final class GameDealer {
 				AppLogger.error("我炸胡", "score:" + finishdata.getInt("score"));
 
 				t3handler.postMessage(35, null, 0, 0, 0);
-				if (roundState.piles[0].reason == 1) {
+				if (roundState.piles[0].scoreType == 1) {
 					ToastUtil.showShortToast(CurrentActivity.activity, "First lefe not found.");
-				} else if (roundState.piles[0].reason == 2) {
+				} else if (roundState.piles[0].scoreType == 2) {
 					ToastUtil.showShortToast(CurrentActivity.activity, "Second lefe not found.");
-				} else if (roundState.piles[0].reason == 3) {
+				} else if (roundState.piles[0].scoreType == 3) {
 					ToastUtil.showShortToast(CurrentActivity.activity, "4 pure not found.");
 				}
 			} else {
@@ -414,18 +417,18 @@ public final class GameDealer {
 
 				for (int i = 0; i < 5; i++) {
 					SFSObject data = new SFSObject();
-					data.putInt("played", ad.players.get(i).getPlayed() + 1);
+					data.putInt("played", ad.players.get(i).getLosses() + 1);
 
 					// lastAction is a 1-based pid, so subtracting 1 matches the 0-based player
 					// index.
 					if (ad.getLastAction() - 1 == i) {
-						data.putInt("winned", ad.players.get(i).getWinned() + 1);
-						data.putInt("coin", ad.players.get(i).getCoin() + winpiletotalscore * 10);
+						data.putInt("winned", ad.players.get(i).getCoins() + 1);
+						data.putInt("coin", (int) (ad.players.get(i).getChips() + winpiletotalscore * 10));
 						data.putInt("addcoin", winpiletotalscore * 10);
 
 					} else {
-						data.putInt("winned", ad.players.get(i).getWinned());
-						data.putInt("coin", ad.players.get(i).getCoin() - roundState.piles[i].score * 10);
+						data.putInt("winned", ad.players.get(i).getCoins());
+						data.putInt("coin", (int) (ad.players.get(i).getChips() - roundState.piles[i].score * 10));
 						data.putInt("addcoin", -1 * roundState.piles[i].score * 10);
 					}
 
@@ -438,10 +441,10 @@ public final class GameDealer {
 				gameResult.putInt("winnerpid", winempid);
 
 				gameResult.putInt("userplayed", ad.players
-						.get(GameHelper.getSeatOffset(winempid)).getPlayed() + 1);
+						.get(GameHelper.getSeatOffset(winempid)).getLosses() + 1);
 				gameResult.putInt("userwinned", ad.players
-						.get(GameHelper.getSeatOffset(winempid)).getWinned() + 1);
-				gameResult.putInt("winneruid", ad.players.get(GameHelper.getSeatOffset(winempid)).getUid());
+						.get(GameHelper.getSeatOffset(winempid)).getCoins() + 1);
+				gameResult.putInt("winneruid", ad.players.get(GameHelper.getSeatOffset(winempid)).getId());
 
 				msgParaMap = new HashMap<String, Object>();
 				msgParaMap.put("cmd", "GAMERESULT");
@@ -456,7 +459,7 @@ public final class GameDealer {
 		ArrayList<Integer> hand = new ArrayList<Integer>();
 		int dealt = 0;
 
-		int n1 = 3 + CardCatalog.random.nextInt(2);
+		int n1 = 3 + RummyConstants.random.nextInt(2);
 		ArrayList<Integer> c1 = takeRunCards(rnd, dk, n1, false, wildRank);
 		if (c1 != null && !c1.isEmpty()) {
 			rs.addGroup(toPlayerCards(c1), pid);
@@ -466,7 +469,7 @@ public final class GameDealer {
 			dealt += c1.size();
 		}
 
-		int n2 = 4 + CardCatalog.random.nextInt(2);
+		int n2 = 4 + RummyConstants.random.nextInt(2);
 		ArrayList<Integer> c2 = takeRunCards(rnd, dk, n2, true, wildRank);
 		if (c2 != null && !c2.isEmpty()) {
 			rs.addGroup(toPlayerCards(c2), pid);
@@ -517,7 +520,7 @@ public final class GameDealer {
 
 			String tmpcards = "";
 			for (int m2 = 0; m2 < tmpgroup.cards.size(); m2++) {
-				tmpcards += "," + tmpgroup.cards.get(m2).getValue();
+				tmpcards += "," + tmpgroup.cards.get(m2).getId();
 			}
 
 			AppLogger.error("拿好牌的机器人alldiscard长度:" + rs.piles[pid].groups.size(), "牌:" + tmpcards);

@@ -50,18 +50,18 @@ public final class GameMessageHandler {
 				card.setId((Integer) hand_card[j]);
 				// Each card's value is looked up from its id in CardCatalog, so ids must lie
 				// within CardCatalog.values.
-				card.setValue((int) CardCatalog.values[card.getId()]);
+				card.setRank((int) CardCatalog.rankTable[card.getId()]);
 				// All dealt cards start face down and movable.
-				card.setFaceUp(false);
+				card.setLaizi(true);
 				card.setMovable(true);
 				// Cards are appended, so the piles must be cleared beforehand or a new deal adds
 				// to the old one.
-				ScoreEngine.getInstance().piles[index].hand.add(card);
+				ScoreEngine.getInstance().piles[index].tiles.add(card);
 			}
 		}
 
 		// Only the local seat's hand is shuffled; the other seats keep the order received.
-		Collections.shuffle(ScoreEngine.getInstance().piles[0].hand);// 打乱
+		Collections.shuffle(ScoreEngine.getInstance().piles[0].tiles);// 打乱
 		
 		Player[] p = ScoreEngine.getInstance().piles;
 

@@ -165,7 +165,7 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 		// cardButtons.
 		for (int i = 0; i < cards.size(); i++) {
 			cards.get(i).setSelected(false);
-			cardButtons.get(i).setImageBitmap(cardBitmaps.cardImages[cards.get(i).getCardId().intValue()]);
+			cardButtons.get(i).setImageBitmap(cardBitmaps.cardImages[cards.get(i).getId().intValue()]);
 		}
 
 		declareAreaViews.add((ImageView) findViewById(R.id.land_declare_area_1));
@@ -204,8 +204,8 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 		// Starts at 1, so the player at index 0 gets no icon or status here.
 		for (int i = 1; i < gameData.players.size(); i++) {
 			if (gameData.players.get(i) != null) {
-				int offset = GameHelper.getSeatOffset(gameData.players.get(i).getSeat());
-				meldIconViews.get(offset).setImageBitmap(cardBitmaps.roundedFaceImages[gameData.players.get(offset).getFaceIndex()]);
+				int offset = GameHelper.getSeatOffset(gameData.players.get(i).getWins());
+				meldIconViews.get(offset).setImageBitmap(cardBitmaps.roundedFaceImages[gameData.players.get(offset).getAvatarId()]);
 				meldStatusViews.get(offset).setText("Declaring");
 			}
 		}
@@ -324,7 +324,7 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 			for (int i = 0; i < meldViews.size(); i++) {
 				meldViews.get(i).setVisibility(View.INVISIBLE);
 			}
-			BaseGameActivity.getInstance().gameController.submitDeclare(gameData.getState(), melds);
+			BaseGameActivity.getInstance().gameController.onHandResult(gameData.getState(), melds);
 			break;
 		}
 	}

@@ -1,10 +1,10 @@
 package com.talritia.rummy.offline.dialog;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.talritia.ggg.audio.SoundManager;
+import com.talritia.rummy.offline.activity.Game3Activity;
 
 import java.util.HashMap;
 
@@ -23,9 +23,11 @@ final class EmoticonClickListener implements android.widget.AdapterView.OnItemCl
 		}
 		dialog.lastClickTime = currentTime;
 		SoundManager.getInstance().playEffect(2131034113);
-		// Wraps the emoticon name in square brackets; the string is built but never sent anywhere.
+		// Wraps the emoticon name in square brackets, which the chat bubble shows as its image.
 		String s = "[" + ((HashMap) dialog.emoticonItems.get(position)).get("Exp").toString() + "]";
-		Context context = dialog.hostContext;
+		if ((dialog.hostContext instanceof Game3Activity)) {
+			((Game3Activity) dialog.hostContext).sendMessage(19, s, 0, 0);
+		}
 		dialog.cancel();
 	}
 }

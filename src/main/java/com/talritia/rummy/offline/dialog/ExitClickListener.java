@@ -21,7 +21,7 @@ final class ExitClickListener implements android.view.View.OnClickListener {
 			SoundManager.getInstance().playEffect(2131034113);
 			// The activity is finished only when both flags are set; otherwise the player leaves
 			// the game.
-			if ((BaseGameActivity.getInstance().finishOnExit) && (BaseGameActivity.getInstance().exitReady))
+			if ((BaseGameActivity.getInstance().standalone) && (BaseGameActivity.getInstance().fromSplash))
 				BaseGameActivity.getInstance().finish();
 			else
 				BaseGameActivity.getInstance().leaveGame();

@@ -90,7 +90,7 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
                 point.setText("Points:" + C.get("point").toString());
                 // The player's face id indexes the rounded face image array directly, so it must
                 // lie within that array.
-                ResultFaceImg.setImageBitmap(this.cardBitmaps.roundedFaceImages[AppData.getInstance().players.get(pid).getFaceId()]);
+                ResultFaceImg.setImageBitmap(this.cardBitmaps.roundedFaceImages[AppData.getInstance().players.get(pid).getAvatarId()]);
                 int addcoins = ((Integer) C.get("addcoin")).intValue();
                 // Zero counts as a loss, so a zero result reads "Lose chips:0".
                 if (addcoins > 0) {
@@ -111,17 +111,17 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
                             // The offset code marks the card as not natural; the same subtraction
                             // picks the image below.
                             newcard = new Card(((Integer) carray.get(j)).intValue() - 100);
-                            newcard.setNatural(false);
+                            newcard.setLaizi(true);
                         } else {
                             newcard = new Card(((Integer) carray.get(j)).intValue());
-                            newcard.setNatural(true);
+                            newcard.setLaizi(false);
                         }
                         cac.add(newcard);
                     }
                     // Only the meld score and, for non-scoring melds, the group type and impure
                     // flag are read from the result.
                     CardGroup cg = ScoreEngine.getInstance().evaluateHand(cac);
-                    int CardScore = cg.points;
+                    int CardScore = cg.score;
                     String hint_cards = "";
                     for (int m = 0; m < carray.size(); m++) {
                         hint_cards = new StringBuilder(String.valueOf(hint_cards)).append(",").append((Integer) carray.get(m)).toString();
@@ -162,10 +162,10 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
                                 String certain = "";
                                 // Type 1 labels as pure or impure, type 2 as set; other types
                                 // leave the label empty.
-                                if (cg.type == 1) {
-                                    certain = cg.impure ? "impure" : "pure";
+                                if (cg.model == 1) {
+                                    certain = cg.wild ? "impure" : "pure";
 
-                                } else if (cg.type == 2) {
+                                } else if (cg.model == 2) {
                                     certain = "set";
 
                                 }

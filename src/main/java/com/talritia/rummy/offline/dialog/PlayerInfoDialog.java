@@ -25,7 +25,7 @@ public final class PlayerInfoDialog extends Dialog {
         ImageView avatarView = (ImageView) findViewById(2131099852);
         // The fallback image is indexed by face id, and the player is dereferenced here, before
         // the null checks below.
-        int avatarRes = GameConfig.cardBackIds[this.gameData.players.get(playerIndex).getFaceId()];
+        int avatarRes = GameConfig.cardBackIds[this.gameData.players.get(playerIndex).getAvatarId()];
         // a custom avatar bitmap is used when the player has one
         if (this.gameData != null && this.gameData.players != null && this.gameData.players.get(playerIndex) != null && this.gameData.players.get(playerIndex).getAvatarType() == 1 && this.gameData.players.get(playerIndex).getAvatar() != null) {
             avatarView.setImageBitmap(this.gameData.players.get(playerIndex).getAvatar());
@@ -41,7 +41,7 @@ public final class PlayerInfoDialog extends Dialog {
         TextView moodText = (TextView) findViewById(2131099856);
         nameText.setText(this.gameData.players.get(playerIndex).getName());
         chipsText.setText("" + GameHelper.formatChips(this.gameData.players.get(playerIndex).getChips()));
-        statsText.setText(String.valueOf(this.gameData.players.get(playerIndex).getPlayed()) + " Played " + this.gameData.players.get(playerIndex).getWon() + " Winned");
+        statsText.setText(String.valueOf(this.gameData.players.get(playerIndex).getLosses()) + " Played " + this.gameData.players.get(playerIndex).getCoins() + " Winned");
         // Mood is shown only when not empty; otherwise the layout's own text stays. A null mood
         // throws.
         if (!this.gameData.players.get(playerIndex).getMood().equals("")) {

@@ -1,0 +1,7 @@
+package com.talritia.ggg.data;
+
+/**
+ * A public notice kept in AppData's notice list.
+ */
+public final class PublicNotice {
+}
