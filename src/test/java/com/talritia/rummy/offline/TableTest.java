@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talritia.rummy.offline.activity.Game3Activity;
 
@@ -19,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,6 +51,40 @@ public abstract class TableTest {
 		}
 		idle(100);
 		return table;
+	}
+
+	/** Clicks a table view as a tap well apart from the last one (the table drops double taps). */
+	protected void click(int id) {
+		idle(400);
+		table.lastClickTime = 0;
+		table.findViewById(id).performClick();
+	}
+
+	/** Taps a view at its centre, or drags from there by dx (and a few pixels down) when dx is not 0. */
+	protected static void touch(View view, int dx) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		send(view, MotionEvent.ACTION_DOWN, x, y, at);
+		if (dx != 0) {
+			y += 5;
+			send(view, MotionEvent.ACTION_MOVE, x + dx, y, at);
+		}
+		send(view, MotionEvent.ACTION_UP, x + dx, y, at);
+	}
+
+	private static void send(View view, int action, float rawX, float rawY, int[] at) {
+		MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
+		event.offsetLocation(-at[0], -at[1]);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** The text of the last toast the app showed in its own layout. */
+	protected static String lastToast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return ((TextView) toast.getView().findViewById(R.id.view_toast_tv)).getText().toString();
 	}
 
 	protected static void idle(long millis) {
