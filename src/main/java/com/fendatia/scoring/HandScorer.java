@@ -326,18 +326,18 @@ public final  class HandScorer {
      */
     public static boolean applyScore(Player player,  boolean bl){
 
-        // bca is set when any group is a run, bbs when any group has 4 or more cards, btong when a
-        // group is model 0, and bhuas when a group uses wild cards.
+        // bca is set when any group is a run, bcaped when a second run follows, bbs when any group
+        // has 4 or more cards, btong when a group is model 0, and bhuas when a group uses wild cards.
         boolean bjiang=false,bhuas=false,btong=false;
         boolean bcaped=false;
         boolean bbs=false;
         boolean bca=false;
         for(int i=0;i<player.groups.size();i++) {
             CardGroup ts=player.groups.get(i);
-            if(ts.model ==1)
-                bca=true;
             if( ts.model ==1 && bca)
                 bcaped=true;
+            if(ts.model ==1)
+                bca=true;
             if(ts.cards.size()>=4)
                 bbs=true;
             if(ts.model==0 )

@@ -531,9 +531,10 @@ public final class GameDealer {
 
 	// 取三张同点数、不同花色的牌，只凑到两张时用一张百搭牌补齐
 	private static ArrayList<Integer> takeSameRankCards(Random rnd, int[][] dk, int wildRank) {
-		while (true) {
+		for (int attempt = 0; attempt < 1000; attempt++) {
 			// Ranks are drawn from 1..12 only. A rank needs at least three suits left in either
-			// deck copy, or it is redrawn. The loop has no retry limit.
+			// deck copy, or it is redrawn. After 1000 tries it gives up with an empty list, which
+			// the callers skip.
 			int rank = rnd.nextInt(12) + 1;
 			int availableSuits = 0;
 			for (int s = 0; s < 4; s++) {
@@ -575,11 +576,14 @@ public final class GameDealer {
 				return cards;
 			}
 		}
+		return new ArrayList<Integer>();
 	}
 
 	// 在同一花色中取连续的牌；allowWild为true时可用一张百搭牌补一个空缺
 	private static ArrayList<Integer> takeRunCards(Random rnd, int[][] dk, int length, boolean allowWild, int wildRank) {
-		while (true) {
+		// A late deal may leave no such run at all: after 1000 tries an empty list is returned,
+		// which the callers skip.
+		for (int attempt = 0; attempt < 1000; attempt++) {
 			// Start is 1..(14-length), so the run never passes row 13 and never takes jokers. For
 			// example, length 5 gives start 1..9 and last rank 9+4=13.
 			int start = rnd.nextInt(14 - length) + 1;
@@ -594,7 +598,7 @@ public final class GameDealer {
 				}
 				// Each usable suit is taken only with a coin flip, so the first fitting suit is
 				// not always chosen. If no suit passes, the outer loop picks a new start and
-				// retries with no limit.
+				// retries.
 				if (!rnd.nextBoolean()) {
 					continue;
 				}
@@ -651,6 +655,7 @@ public final class GameDealer {
 				return cards;
 			}
 		}
+		return new ArrayList<Integer>();
 	}
 
 	private static ArrayList<Integer> drawRandomHand(Random rnd, int[][] dk) {

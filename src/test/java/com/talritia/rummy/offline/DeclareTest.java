@@ -1,0 +1,159 @@
+package com.talritia.rummy.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fendatia.scoring.Card;
+import com.fendatia.scoring.CardCatalog;
+import com.fendatia.scoring.ScoreEngine;
+import com.talritia.ggg.audio.AlertDialogManager;
+import com.talritia.ggg.data.AppData;
+import com.talritia.rummy.offline.dialog.DeclareDialog;
+import com.talritia.rummy.offline.dialog.GameResultDialog;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeclareTest extends TableTest {
+	private static final long CHIPS = 10000000;
+
+	private static List<Card> hand() {
+		return ScoreEngine.getInstance().piles[0].tiles;
+	}
+
+	/** Replaces my hand with these cards, dealt as the dealer deals them, and makes rank 12 wild. */
+	private void setHand(int... ids) {
+		ScoreEngine.setLaizi(45);
+		hand().clear();
+		for (int id : ids) {
+			Card card = new Card(id);
+			card.setRank(CardCatalog.rankTable[id]);
+			card.setLaizi(true);
+			hand().add(card);
+		}
+		table.arrangeHand();
+	}
+
+	/** Selects my 14th card, shows and confirms: the declare dialog opens with its window focus. */
+	private DeclareDialog showAndDeclare() {
+		touch(table.handButtons.get(13), 0);
+		click(R.id.button_show);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle(1000);
+		DeclareDialog dialog = (DeclareDialog) ShadowDialog.getLatestDialog();
+		dialog.onWindowFocusChanged(true);
+		return dialog;
+	}
+
+	/** Selects the dialog's cards from..to and presses declare. */
+	private void meld(DeclareDialog dialog, int from, int to) {
+		for (int i = from; i <= to; i++) {
+			touch(dialog.findViewById(table.getResources().getIdentifier("land_card_" + (i + 1), "id",
+					table.getPackageName())), 0);
+		}
+		dialog.findViewById(R.id.declare_button).performClick();
+		idle(1600);
+	}
+
+	private void placeAndConfirm(DeclareDialog dialog, int... ends) {
+		int from = 0;
+		for (int end : ends) {
+			meld(dialog, from, end);
+			from = end + 1;
+		}
+	}
+
+	@Test
+	public void aValidShowWinsTheRoundAndTheCountdownDealsAgain() throws Exception {
+		launch();
+		click(R.id.button_bet);
+		idle(2000);
+		// A-2-3-4 spades, 5-6-7 hearts, 8-9-10 clubs, three kings; the queen of hearts goes down
+		setHand(1, 5, 9, 13, 18, 22, 26, 31, 35, 39, 49, 50, 51, 46);
+		DeclareDialog dialog = showAndDeclare();
+		assertEquals(13, hand().size());
+		placeAndConfirm(dialog, 3, 6, 9);
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.declare_button).getVisibility());
+		meld(dialog, 10, 12);
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.confirm_button).getVisibility());
+		screenshot(dialog.getWindow().getDecorView(), "declare");
+		dialog.findViewById(R.id.confirm_button).performClick();
+		idle(1000);
+
+		assertEquals(0, ScoreEngine.getInstance().piles[0].score);
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertTrue(result instanceof GameResultDialog);
+		assertTrue(result.isShowing());
+		assertTrue(AppData.getInstance().players.get(0).getChips() > CHIPS);
+		screenshot(result.getWindow().getDecorView(), "result");
+
+		idle(12000);
+		assertFalse(result.isShowing());
+		assertEquals(13, hand().size());
+		assertTrue(table.gameStarted);
+	}
+
+	@Test
+	public void aShowWithoutARunIsRefusedAndTheHandDealtAgain() throws Exception {
+		launch();
+		click(R.id.button_bet);
+		idle(2000);
+		setHand(49, 50, 51, 41, 42, 43, 33, 34, 35, 37, 38, 39, 40, 1);
+		List<Card> before = new ArrayList<Card>(hand());
+		DeclareDialog dialog = showAndDeclare();
+		placeAndConfirm(dialog, 2, 5, 8, 12);
+		dialog.findViewById(R.id.confirm_button).performClick();
+		idle(3000);
+		assertEquals("First lefe not found.", lastToast());
+		assertEquals(13, hand().size());
+		assertFalse(hand().contains(before.get(0)));
+	}
+
+	@Test
+	public void aRobotDeclaresWhenItsDiscardsRunOutAndWinsTheRound() throws Exception {
+		launch();
+		setHand(1, 6, 11, 16, 21, 26, 31, 36, 41, 46, 51, 2, 7);
+		ScoreEngine.getInstance().piles[1].remaining = 1;
+		click(R.id.button_bet);
+		idle(2000);
+		touch(table.handButtons.get(13), 0);
+		click(R.id.sort_panel);
+		idle(5000);
+
+		assertEquals(2, AppData.getInstance().getLastAction());
+		DeclareDialog dialog = (DeclareDialog) ShadowDialog.getLatestDialog();
+		dialog.onWindowFocusChanged(true);
+		assertEquals("Declared", ((TextView) dialog.findViewById(R.id.meld_1_txt)).getText().toString());
+		placeAndConfirm(dialog, 2, 5, 8, 12);
+		dialog.findViewById(R.id.confirm_button).performClick();
+		idle(1000);
+
+		assertEquals(80, ScoreEngine.getInstance().piles[0].score);
+		assertEquals(CHIPS - 800, AppData.getInstance().players.get(0).getChips());
+		assertTrue(AppData.getInstance().players.get(1).getChips() >= CHIPS + 800);
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertTrue(result instanceof GameResultDialog);
+
+		// Back asks to leave: No stays, Yes leaves
+		result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(100);
+		AlertDialogManager.dialog.findViewById(R.id.leftButton).performClick();
+		assertTrue(result.isShowing());
+		assertFalse(table.isFinishing());
+		result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		idle(100);
+		AlertDialogManager.dialog.findViewById(R.id.centerButton).performClick();
+		assertTrue(table.isFinishing());
+	}
+}
