@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -44,6 +46,13 @@ public abstract class TableTest {
 	@SuppressWarnings("unchecked")
 	protected Game3Activity launch() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		// a device has a home screen app
+		ResolveInfo home = new ResolveInfo();
+		home.activityInfo = new ActivityInfo();
+		home.activityInfo.packageName = "com.android.launcher3";
+		home.activityInfo.name = "Launcher";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
 		controller = Robolectric.buildActivity((Class<Game3Activity>) main, launcher);
@@ -60,6 +69,7 @@ public abstract class TableTest {
 		idle(400);
 		table.lastClickTime = 0;
 		table.findViewById(id).performClick();
+		idle(100);
 	}
 
 	/** Taps a view at its centre, or drags from there by dx (and a few pixels down) when dx is not 0. */
@@ -89,6 +99,11 @@ public abstract class TableTest {
 		return ((TextView) toast.getView().findViewById(R.id.view_toast_tv)).getText().toString();
 	}
 
+	/** Lets the first-open notice and its side panel come and go. */
+	protected static void settle() {
+		idle(5000);
+	}
+
 	protected static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
@@ -106,6 +121,7 @@ public abstract class TableTest {
 
 	/** Draws the view's window into a PNG under target/screenshots and returns the file. */
 	protected static File screenshot(View root, String name) throws Exception {
+		idle(100);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		// the first frame starts the views' pending animations; the second shows where they end
 		frame(root, bitmap);

@@ -48,7 +48,7 @@ public final class GiftSendDialog extends Dialog implements View.OnClickListener
         if (AppData.getInstance().players.get(this.playerIndex) == null) {
             this.sendToOneButton.setVisibility(4);
         } else {
-            this.sendToOneButton.setText("Send to " + AppData.getInstance().players.get(this.playerIndex).getName());
+            this.sendToOneButton.setText("Send to " + AppData.getInstance().players.get(this.playerIndex).getTag());
         }
         this.sendToAllButton.setText("Send to all");
     }

@@ -39,7 +39,7 @@ public final class PlayerInfoDialog extends Dialog {
         TextView chipsText = (TextView) findViewById(2131099854);
         TextView statsText = (TextView) findViewById(2131099855);
         TextView moodText = (TextView) findViewById(2131099856);
-        nameText.setText(this.gameData.players.get(playerIndex).getName());
+        nameText.setText(this.gameData.players.get(playerIndex).getTag());
         chipsText.setText("" + GameHelper.formatChips(this.gameData.players.get(playerIndex).getChips()));
         statsText.setText(String.valueOf(this.gameData.players.get(playerIndex).getLosses()) + " Played " + this.gameData.players.get(playerIndex).getCoins() + " Winned");
         // Mood is shown only when not empty; otherwise the layout's own text stays. A null mood
