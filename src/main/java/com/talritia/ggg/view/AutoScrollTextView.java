@@ -66,10 +66,14 @@ public final class AutoScrollTextView extends TextView implements Runnable {
 		beginScroll();
 	}
 
-	/** Scrolls the current text in from the right edge. */
+	/** Scrolls the current text in from the right edge; with no text it takes the next message. */
 	public void beginScroll() {
+		if (getText().length() == 0) {
+			start();
+			return;
+		}
 		textWidth = getPaint().measureText(getText().toString());
-		offset = -Math.max(getWidth(), screenWidth);
+		offset = -(getWidth() > 0 ? getWidth() : screenWidth);
 		running = true;
 		removeCallbacks(this);
 		post(this);

@@ -69,15 +69,7 @@ public class DialogsTest extends TableTest {
 		assertTrue(menu.isShowing());
 		SeekBar volume = menu.findViewById(R.id.volume_seekbar);
 		SeekBar effect = menu.findViewById(R.id.effect_seekbar);
-		assertEquals(20, volume.getProgress());
-		assertEquals(80, effect.getProgress());
-		touch(volume, volume.getWidth() / 4);
-		touch(effect, -effect.getWidth() / 4);
-		assertEquals(String.valueOf(volume.getProgress()), AppData.loadSetting().getVolume());
-		assertEquals(String.valueOf(effect.getProgress()), AppData.loadSetting().getEffect());
-		assertTrue(volume.getProgress() > 50 && effect.getProgress() < 50);
-		menu.findViewById(R.id.vibrate_toggle).performClick();
-		assertFalse(table.getSharedPreferences("CAPSA", Context.MODE_PRIVATE).getBoolean("vibrate", true));
+		slideAndSwitchOff(volume, effect, menu.findViewById(R.id.vibrate_toggle));
 		screenshot(menu.getWindow().getDecorView(), "menu");
 		menu.findViewById(R.id.settings_close).performClick();
 		assertFalse(menu.isShowing());

@@ -1,5 +1,9 @@
 package com.talritia.rummy.offline;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,10 +17,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.rummy.offline.activity.Game3Activity;
+
+import org.junit.Before;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +51,14 @@ import java.time.Duration;
 public abstract class TableTest {
 	protected ActivityController<Game3Activity> controller;
 	protected Game3Activity table;
+
+	/** Each test is a new install: the settings database opens anew. */
+	@Before
+	public void newInstall() throws Exception {
+		Field database = DatabaseManager.class.getDeclaredField("instance");
+		database.setAccessible(true);
+		database.set(null, null);
+	}
 
 	@SuppressWarnings("unchecked")
 	protected Game3Activity launch() throws Exception {
@@ -97,6 +114,23 @@ public abstract class TableTest {
 	protected static String lastToast() {
 		Toast toast = ShadowToast.getLatestToast();
 		return ((TextView) toast.getView().findViewById(R.id.view_toast_tv)).getText().toString();
+	}
+
+	/**
+	 * Checks a settings screen: the sliders start at the setting table's 20 and 80, a drag saves
+	 * each, and the vibration switch turns vibration off in the preferences.
+	 */
+	protected static void slideAndSwitchOff(SeekBar music, SeekBar effect, View vibration) {
+		assertEquals(20, music.getProgress());
+		assertEquals(80, effect.getProgress());
+		touch(music, music.getWidth() / 4);
+		touch(effect, -effect.getWidth() / 4);
+		assertTrue(music.getProgress() > 50 && effect.getProgress() < 50);
+		assertEquals(String.valueOf(music.getProgress()), AppData.loadSetting().getVolume());
+		assertEquals(String.valueOf(effect.getProgress()), AppData.loadSetting().getEffect());
+		vibration.performClick();
+		assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("CAPSA", Context.MODE_PRIVATE)
+				.getBoolean("vibrate", true));
 	}
 
 	/** Lets the first-open notice and its side panel come and go. */
