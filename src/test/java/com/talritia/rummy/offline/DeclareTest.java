@@ -116,6 +116,7 @@ public class DeclareTest extends TableTest {
 		dialog.findViewById(R.id.confirm_button).performClick();
 		idle(3000);
 		assertEquals("First lefe not found.", lastToast());
+		assertFalse(dialog.isShowing());
 		assertEquals(13, hand().size());
 		assertFalse(hand().contains(before.get(0)));
 	}

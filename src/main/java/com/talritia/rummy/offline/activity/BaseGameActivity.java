@@ -650,6 +650,10 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
             }
 			if(actionName.equals("INITDEALT")) {
 				dealtFlag = true;
+				// a refused declare is followed by a new deal: its declare dialog closes
+				if(declareDialog != null && declareDialog.isShowing()) {
+					declareDialog.dismiss();
+				}
 				// The piles are not cleared here: the dealer starts each deal with fresh piles and
 				// keeps the robots' groups in them.
 				this.playerCount = GameMessageHandler.dealCards(mm);
