@@ -177,7 +177,7 @@ public final class GameDealer {
 			players.a(gpd);
 		}
 
-		// Good hands expose their grouped cards and bad hands expose handCards, because each kind
+		// Good hands expose their grouped cards and bad hands expose their tiles, because each kind
 		// stores its cards in a different list.
 		for (int i = 1; i < 5; i++) {// 翻开所有机器人的牌
 			if (roundState.piles[i].hasGoodHand) {
