@@ -4,18 +4,10 @@ package com.umeng.analytics.game;
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
 public class UMGameAgent {
-    /** Each call as "methodName:arg1,arg2" (Context arguments left out), for tests. */
-    public static final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
-
     private static void record(String method, Object... args) {
         StringBuilder sb = new StringBuilder(method).append(':');
         for (int i = 0; i < args.length; i++) sb.append(i > 0 ? "," : "").append(args[i]);
-        calls.add(sb.toString());
         Log.d("UMGameAgent", sb.toString());
     }
 

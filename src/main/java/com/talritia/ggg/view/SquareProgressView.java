@@ -19,6 +19,7 @@ public final class SquareProgressView extends View {
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Path border = new Path();
 	private final Path part = new Path();
+	private final PathMeasure measure = new PathMeasure();
 
 	public SquareProgressView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -40,7 +41,7 @@ public final class SquareProgressView extends View {
 		float inset = paint.getStrokeWidth() / 2;
 		border.reset();
 		border.addRect(inset, inset, getWidth() - inset, getHeight() - inset, Path.Direction.CW);
-		PathMeasure measure = new PathMeasure(border, true);
+		measure.setPath(border, true);
 		part.reset();
 		measure.getSegment(0, (float) (measure.getLength() * progress / 100), part, true);
 		paint.setColor(blinkOn ? Color.GREEN : Color.YELLOW);

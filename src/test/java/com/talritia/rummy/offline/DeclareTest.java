@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DeclareTest extends TableTest {
@@ -45,8 +44,14 @@ public class DeclareTest extends TableTest {
 		table.arrangeHand();
 	}
 
-	/** Selects my 14th card, shows and confirms: the declare dialog opens with its window focus. */
-	private DeclareDialog showAndDeclare() {
+	/**
+	 * Draws, makes these 14 cards my hand, selects the 14th, shows and confirms: the declare
+	 * dialog opens with its window focus.
+	 */
+	private DeclareDialog showAndDeclare(int... ids) {
+		click(R.id.button_bet);
+		idle(2000);
+		setHand(ids);
 		touch(table.handButtons.get(13), 0);
 		click(R.id.button_show);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -77,11 +82,8 @@ public class DeclareTest extends TableTest {
 	@Test
 	public void aValidShowWinsTheRoundAndTheCountdownDealsAgain() throws Exception {
 		launch();
-		click(R.id.button_bet);
-		idle(2000);
 		// A-2-3-4 spades, 5-6-7 hearts, 8-9-10 clubs, three kings; the queen of hearts goes down
-		setHand(1, 5, 9, 13, 18, 22, 26, 31, 35, 39, 49, 50, 51, 46);
-		DeclareDialog dialog = showAndDeclare();
+		DeclareDialog dialog = showAndDeclare(1, 5, 9, 13, 18, 22, 26, 31, 35, 39, 49, 50, 51, 46);
 		assertEquals(13, hand().size());
 		placeAndConfirm(dialog, 3, 6, 9);
 		assertEquals(View.VISIBLE, dialog.findViewById(R.id.declare_button).getVisibility());
@@ -107,18 +109,15 @@ public class DeclareTest extends TableTest {
 	@Test
 	public void aShowWithoutARunIsRefusedAndTheHandDealtAgain() throws Exception {
 		launch();
-		click(R.id.button_bet);
-		idle(2000);
-		setHand(49, 50, 51, 41, 42, 43, 33, 34, 35, 37, 38, 39, 40, 1);
-		List<Card> before = new ArrayList<Card>(hand());
-		DeclareDialog dialog = showAndDeclare();
+		DeclareDialog dialog = showAndDeclare(49, 50, 51, 41, 42, 43, 33, 34, 35, 37, 38, 39, 40, 1);
+		Card before = hand().get(0);
 		placeAndConfirm(dialog, 2, 5, 8, 12);
 		dialog.findViewById(R.id.confirm_button).performClick();
 		idle(3000);
 		assertEquals("First lefe not found.", lastToast());
 		assertFalse(dialog.isShowing());
 		assertEquals(13, hand().size());
-		assertFalse(hand().contains(before.get(0)));
+		assertFalse(hand().contains(before));
 	}
 
 	@Test
