@@ -152,8 +152,11 @@ public class DialogsTest extends TableTest {
 		assertEquals("Send to " + AppData.getInstance().players.get(1).getTag(),
 				((TextView) send.findViewById(R.id.send_one)).getText().toString());
 		screenshot(send.getWindow().getDecorView(), "gift_send");
+		AppData.getInstance().players.get(1).setChips(7654321);
 		send.findViewById(R.id.send_one).performClick();
 		idle(2500);
+		assertEquals(10000000, AppData.getInstance().players.get(0).getChips());
+		assertEquals(7654321, AppData.getInstance().players.get(1).getChips());
 		ImageView badge = table.findViewById(R.id.player_chip2);
 		assertEquals(table.getResources().getIdentifier("gift_21", "drawable", table.getPackageName()),
 				shadowOf(badge.getDrawable()).getCreatedFromResId());

@@ -99,7 +99,8 @@ public final class Game3Handler extends Handler {
               sendMsg.put("cmd", "SENDGIFTRESULT");
               Game3Activity.sharedParams.a("senderid", myIndex + 99);
               Game3Activity.sharedParams.a("receiverid", i + 100);
-              Game3Activity.sharedParams.a("usercoin", activity.dataModel.players.get(i).getChips());
+              Game3Activity.sharedParams.a("usercoin", activity.dataModel.players.get(myIndex - 1)
+                  .getChips());
               Game3Activity.sharedParams.a("gid", gid);
               postMessage(32, sendMsg, 0, 0, 50);
             }
@@ -110,7 +111,7 @@ public final class Game3Handler extends Handler {
             sendMsg.put("cmd", "SENDGIFTRESULT");
             Game3Activity.sharedParams.a("senderid", myIndex + 99);
             Game3Activity.sharedParams.a("receiverid", targetIndex + 99);
-            Game3Activity.sharedParams.a("usercoin", activity.dataModel.players.get(targetIndex - 1)
+            Game3Activity.sharedParams.a("usercoin", activity.dataModel.players.get(myIndex - 1)
                 .getChips());
             Game3Activity.sharedParams.a("gid", gid);
             postMessage(32, sendMsg, 0, 0, 50);
