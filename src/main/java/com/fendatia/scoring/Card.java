@@ -2,8 +2,9 @@ package com.fendatia.scoring;
 
 /**
  * One playing card. The id is the deck cell value 1 to 54; the rank is looked up from it in
- * CardCatalog.rankTable. A wild-rank card counts as wild only while laizi is set: dealt and drawn
- * cards have it, a card taken from the discard pile does not.
+ * CardCatalog.rankTable. A wild-rank card counts as wild only while laizi is set: a new card has
+ * it, so dealt and drawn cards may serve as wild; a card taken from the discard pile has it
+ * cleared. Face up only tells whether the card's face is shown.
  */
 public final class Card {
 	private Integer id = 0;
@@ -13,7 +14,8 @@ public final class Card {
 	private int state;
 	private int owner;
 	private int position;
-	private boolean laizi;
+	private boolean laizi = true;
+	private boolean faceUp;
 	private boolean selected;
 	private boolean declared;
 	private boolean movable;
@@ -87,6 +89,10 @@ public final class Card {
 
 	public void setLaizi(boolean laizi) {
 		this.laizi = laizi;
+	}
+
+	public void setFaceUp(boolean faceUp) {
+		this.faceUp = faceUp;
 	}
 
 	public boolean isSelected() {

@@ -260,6 +260,7 @@ public final class TableAnimations
 					pttn.setDuration(1000);
 					pttn.setFillAfter(true); // 动画结束后停在新位置
 					gamePlayActivity.handButtons.get(i).setImageBitmap(gamePlayApp.cardImages[w]);
+					gamePlayActivity.handButtons.get(i).setTranslationY(0);
 					gamePlayActivity.handButtons.get(i).startAnimation(pttn);
 				}
 				// Only the last card's animation gets the listener. All 13 animations share the

@@ -15,6 +15,7 @@ import com.fendatia.scoring.CardCatalog;
 import com.fendatia.scoring.ScoreEngine;
 import com.talritia.ggg.audio.AlertDialogManager;
 import com.talritia.ggg.data.AppData;
+import com.talritia.rummy.offline.deal.GameDealer;
 import com.talritia.rummy.offline.dialog.DeclareDialog;
 import com.talritia.rummy.offline.dialog.GameResultDialog;
 
@@ -22,6 +23,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 public class DeclareTest extends TableTest {
@@ -79,6 +82,20 @@ public class DeclareTest extends TableTest {
 		}
 	}
 
+	/** Gives a robot these groups, made into cards as the dealer makes them. */
+	private static void setRobotGroups(int pile, int[]... groups) throws Exception {
+		Method toPlayerCards = GameDealer.class.getDeclaredMethod("toPlayerCards", ArrayList.class);
+		toPlayerCards.setAccessible(true);
+		ScoreEngine.getInstance().piles[pile].groups.clear();
+		for (int[] ids : groups) {
+			ArrayList<Integer> values = new ArrayList<Integer>();
+			for (int id : ids) {
+				values.add(id);
+			}
+			ScoreEngine.getInstance().addGroup((List<Card>) toPlayerCards.invoke(null, values), pile);
+		}
+	}
+
 	@Test
 	public void aValidShowWinsTheRoundAndTheCountdownDealsAgain() throws Exception {
 		launch();
@@ -118,13 +135,21 @@ public class DeclareTest extends TableTest {
 		assertFalse(dialog.isShowing());
 		assertEquals(13, hand().size());
 		assertFalse(hand().contains(before));
+		drawOnTheNewDeal();
 	}
 
 	@Test
 	public void aRobotDeclaresWhenItsDiscardsRunOutAndWinsTheRound() throws Exception {
 		launch();
 		setHand(1, 6, 11, 16, 21, 26, 31, 36, 41, 46, 51, 2, 7);
+		// queens wild: 8-9-10 clubs with two queens, 10-J-(Q)-K spades, 4-7 diamonds
+		setRobotGroups(1, new int[] {31, 35, 39, 45, 47}, new int[] {37, 41, 48, 49}, new int[] {16, 20, 24, 28});
+		ScoreEngine.getInstance().piles[1].hasGoodHand = true;
 		ScoreEngine.getInstance().piles[1].remaining = 1;
+		// the last round's declarer is scored by its face values: two runs, an 8 and a king loose
+		AppData.getInstance().setLastAction(3);
+		setRobotGroups(2, new int[] {1, 5, 9, 13}, new int[] {18, 22, 26}, new int[] {31, 50});
+		ScoreEngine.getInstance().piles[2].hasGoodHand = true;
 		click(R.id.button_bet);
 		idle(2000);
 		touch(table.handButtons.get(13), 0);
@@ -132,6 +157,9 @@ public class DeclareTest extends TableTest {
 		idle(5000);
 
 		assertEquals(2, AppData.getInstance().getLastAction());
+		assertEquals(0, ScoreEngine.getInstance().piles[1].score);
+		assertTrue(ScoreEngine.getInstance().piles[1].handCards.get(0).contains(145));
+		assertTrue(ScoreEngine.getInstance().piles[2].score < 80);
 		DeclareDialog dialog = (DeclareDialog) ShadowDialog.getLatestDialog();
 		dialog.onWindowFocusChanged(true);
 		assertEquals("Declared", ((TextView) dialog.findViewById(R.id.meld_1_txt)).getText().toString());

@@ -2,6 +2,7 @@ package com.talritia.rummy.offline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,9 +23,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fendatia.scoring.ScoreEngine;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.database.DatabaseManager;
 import com.talritia.rummy.offline.activity.Game3Activity;
+import com.talritia.rummy.offline.cards.CardImageCache;
 
 import org.junit.Before;
 
@@ -108,6 +112,20 @@ public abstract class TableTest {
 		event.offsetLocation(-at[0], -at[1]);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/**
+	 * The new deal is played: its first discard is on the pile, it is my turn, and Draw gives me a
+	 * fourteenth card.
+	 */
+	protected void drawOnTheNewDeal() {
+		idle(2000);
+		assertSame(CardImageCache.getInstance().cardImages[AppData.getInstance().getBetLevel()],
+				((BitmapDrawable) table.chowButton.getDrawable()).getBitmap());
+		assertTrue(table.isMyTurn());
+		click(R.id.button_bet);
+		idle(2000);
+		assertEquals(14, ScoreEngine.getInstance().piles[0].tiles.size());
 	}
 
 	/** The text of the last toast the app showed in its own layout. */

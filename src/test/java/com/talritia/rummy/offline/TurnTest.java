@@ -44,6 +44,14 @@ public class TurnTest extends TableTest {
 		throw new AssertionError();
 	}
 
+	/** After a layout pass, every hand card rests in line with the first. */
+	private void assertHandInLine() {
+		idle(100);
+		for (ImageButton card : table.handButtons) {
+			assertEquals(table.handButtons.get(0).getY(), card.getY(), 0);
+		}
+	}
+
 	@Test
 	public void deckButtonDrawsACard() throws Exception {
 		launch();
@@ -99,12 +107,15 @@ public class TurnTest extends TableTest {
 	public void tapSelectsDragMovesAndSortOrdersTheHand() throws Exception {
 		launch();
 		ImageButton third = table.handButtons.get(2);
-		int restingTop = third.getTop();
+		float restingY = third.getY();
 		touch(third, 0);
 		assertTrue(hand().get(2).isSelected());
-		assertTrue(third.getTop() < restingTop);
+		screenshot(table.getWindow().getDecorView(), "selected");
+		assertTrue(third.getY() < restingY);
 		touch(third, 0);
 		assertFalse(hand().get(2).isSelected());
+		assertHandInLine();
+		touch(third, 0);
 
 		Card first = hand().get(0);
 		Card second = hand().get(1);
@@ -112,6 +123,7 @@ public class TurnTest extends TableTest {
 		touch(firstButton, table.handLocations.get(1)[0] - table.handLocations.get(0)[0] + 5);
 		assertSame(second, hand().get(0));
 		assertSame(first, hand().get(1));
+		assertHandInLine();
 
 		List<Card> sorted = new ArrayList<Card>(hand());
 		click(R.id.sort_btn);
@@ -126,6 +138,7 @@ public class TurnTest extends TableTest {
 			}
 		}
 		assertEquals(13, check.piles[0].tiles.size());
+		assertHandInLine();
 	}
 
 	@Test
@@ -138,6 +151,7 @@ public class TurnTest extends TableTest {
 		click(R.id.sort_panel);
 		idle(100);
 		assertEquals(13, hand().size());
+		assertHandInLine();
 		assertEquals(discarded, AppData.getInstance().getBetLevel());
 		assertEquals(2, AppData.getInstance().getPendingRounds());
 		for (int pid = 2; pid <= 5; pid++) {
@@ -159,11 +173,14 @@ public class TurnTest extends TableTest {
 			java.util.Arrays.fill(row, 0);
 		}
 		Card before = hand().get(0);
+		touch(table.handButtons.get(0), 0);
 		click(R.id.button_bet);
 		idle(3000);
 		assertEquals("Don't have winner.", lastToast());
 		assertEquals(13, hand().size());
 		assertFalse(hand().contains(before));
+		assertHandInLine();
+		drawOnTheNewDeal();
 	}
 
 	@Test

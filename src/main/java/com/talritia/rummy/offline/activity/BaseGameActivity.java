@@ -515,9 +515,10 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			handButtons.get(i).setSelected(false);
 			
 			// Puts each button back at its measured position. This undoes any offset left from
-			// dragging a card, then bringToFront restores the left-to-right stacking.
+			// dragging or raising a card, then bringToFront restores the left-to-right stacking.
 			handButtons.get(i).layout(handLocations.get(i)[0], handLocations.get(i)[1], 
 					handLocations.get(i)[0]+handWidth, handLocations.get(i)[1]+handHeight);
+			handButtons.get(i).setTranslationY(0);
 			handButtons.get(i).bringToFront();//将选中的子项置于其父元素的顶部。 
 			handButtons.get(i).postInvalidate();//在非UI线程中将View的相关数据结构的Invalidate标志位置true。用于在非UI线程中对自身进行重绘。
 		}
@@ -649,6 +650,8 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
                 }
             }
 			if(actionName.equals("INITDEALT")) {
+				// a new deal, also after the deck ran out or a refused show, is started again
+				resetFlags();
 				dealtFlag = true;
 				// a refused declare is followed by a new deal: its declare dialog closes
 				if(declareDialog != null && declareDialog.isShowing()) {
@@ -658,7 +661,10 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				// keeps the robots' groups in them.
 				this.playerCount = GameMessageHandler.dealCards(mm);
 				AppLogger.debug("playernums~init_deal", playerCount+"");
-				sendMessage(6, null, 4, 0);
+				// before the hand is measured, the replay on window focus shows the deal
+				if(!handLocations.isEmpty()) {
+					sendMessage(6, null, 4, 0);
+				}
 			}
 			if(actionName.equals("GAMESTARTED")) {
 				gameStarted = true;

@@ -102,7 +102,7 @@ public final class GameActionHandler extends GameActionListener {
 			for(int j=0;j<hand.get(i).size();j++){
 				short cardValue = CardCatalog.rankTable[hand.get(i).get(j).getId()];
 				int id = 0;
-				// wild-value cards that are not face up are sent with an offset of 100
+				// wild-value cards that may serve as wild are sent with an offset of 100
 				if(cardValue == ScoreEngine.laiziValue&&hand.get(i).get(j).isLaizi()){
 					id = hand.get(i).get(j).getId()+100;
 					cards.add(id);

@@ -183,12 +183,12 @@ public final class GameDealer {
 			if (roundState.piles[i].hasGoodHand) {
 				for (int j = 0; j < roundState.piles[i].groups.size(); j++) {
 					for (int k = 0; k < roundState.piles[i].groups.get(j).cards.size(); k++) {
-						roundState.piles[i].groups.get(j).cards.get(k).setLaizi(false);
+						roundState.piles[i].groups.get(j).cards.get(k).setFaceUp(true);
 					}
 				}
 			} else {
 				for (int j = 0; j < roundState.piles[i].tiles.size(); j++) {
-					roundState.piles[i].tiles.get(j).setLaizi(false);
+					roundState.piles[i].tiles.get(j).setFaceUp(true);
 				}
 			}
 		}
@@ -328,7 +328,7 @@ public final class GameDealer {
 					CardGroup cg = roundState.piles[ttt].groups.get(j);
 					ArrayList<Integer> cgvalues = new ArrayList<Integer>();
 					for (int j2 = 0; j2 < cg.cards.size(); j2++) {
-						cgvalues.add(cg.cards.get(j2).getId());
+						cgvalues.add(sentId(cg.cards.get(j2)));
 					}
 					hcs.a(cgvalues);
 				}
@@ -336,7 +336,7 @@ public final class GameDealer {
 				AppLogger.error(ttt + "拿烂牌", ttt + "拿烂牌");
 				ArrayList<Integer> cgvalues = new ArrayList<Integer>();
 				for (int j = 0; j < roundState.piles[ttt].tiles.size(); j++) {
-					cgvalues.add(roundState.piles[ttt].tiles.get(j).getId());
+					cgvalues.add(sentId(roundState.piles[ttt].tiles.get(j)));
 				}
 				CardGroup cg = new CardGroup();
 				cg.cards = roundState.piles[ttt].tiles;
@@ -346,9 +346,8 @@ public final class GameDealer {
 			ISFSObject tableData = new SFSObject();
 			tableData.a("handcard", hcs);
 
-			// The pile whose seat matches the last action is scored with the flag set and all
-			// others without it.
-			if (AppData.getInstance().getLastAction() == roundState.piles[ttt].seat) {
+			// The declarer's pile is scored with the flag set and all others without it.
+			if (declarerpid == roundState.piles[ttt].seat) {
 				roundState.scorePile(ttt, true);
 			} else {
 				roundState.scorePile(ttt, false);
@@ -694,6 +693,12 @@ public final class GameDealer {
 			dk[rank][color] = 0;
 			return value;
 		}
+	}
+
+	/** Wild-value cards are sent with an offset of 100, as my melds are. */
+	private static int sentId(Card card) {
+		boolean wild = CardCatalog.rankTable[card.getId()] == ScoreEngine.laiziValue && card.isLaizi();
+		return wild ? card.getId() + 100 : card.getId();
 	}
 
 	private static ArrayList<Card> toPlayerCards(ArrayList<Integer> values) {

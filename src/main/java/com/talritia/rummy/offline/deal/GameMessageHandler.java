@@ -52,7 +52,7 @@ public final class GameMessageHandler {
 				// within CardCatalog.values.
 				card.setRank((int) CardCatalog.rankTable[card.getId()]);
 				// All dealt cards start face down and movable.
-				card.setLaizi(true);
+				card.setFaceUp(false);
 				card.setMovable(true);
 				// Cards are appended, so the piles must be cleared beforehand or a new deal adds
 				// to the old one.
