@@ -160,17 +160,11 @@ final class CardTouchListener implements View.OnTouchListener{
 
 	            for(int k = 0; k < this.activity.handButtons.size(); ++k) {
 	               if(k < this.activity.cardGame.piles[0].tiles.size()) {
-	                  if(this.activity.cardGame.piles[0].tiles.get(k).isSelected()) {
-	                     ImageButton button = this.activity.handButtons.get(k);
-	                     // A selected card is raised by a quarter of its height, as a translation
-	                     // that the layout pass bringToFront requests keeps.
-	                     button.layout(this.activity.handLocations.get(k)[0], this.activity.handLocations.get(k)[1], this.activity.handLocations.get(k)[0] + this.activity.handWidth, this.activity.handLocations.get(k)[1] + this.activity.handHeight);
-	                     button.setTranslationY(-this.activity.handHeight / 4);
-	                  } else {
-	                     ImageButton button = this.activity.handButtons.get(k);
-	                     button.layout(this.activity.handLocations.get(k)[0], this.activity.handLocations.get(k)[1], this.activity.handLocations.get(k)[0] + this.activity.handWidth, this.activity.handLocations.get(k)[1] + this.activity.handHeight);
-	                     button.setTranslationY(0);
-	                  }
+	                  ImageButton button = this.activity.handButtons.get(k);
+	                  button.layout(this.activity.handLocations.get(k)[0], this.activity.handLocations.get(k)[1], this.activity.handLocations.get(k)[0] + this.activity.handWidth, this.activity.handLocations.get(k)[1] + this.activity.handHeight);
+	                  // A selected card is raised by a quarter of its height, as a translation that
+	                  // the layout pass bringToFront requests keeps.
+	                  button.setTranslationY(this.activity.cardGame.piles[0].tiles.get(k).isSelected() ? -this.activity.handHeight / 4 : 0);
 
 	                  this.activity.handButtons.get(k).bringToFront();
 	                  this.activity.handButtons.get(k).postInvalidate();

@@ -6,7 +6,6 @@ import com.talritia.ggg.util.AppLogger;
 import com.talritia.rummy.offline.activity.BaseGameActivity;
 import com.talritia.rummy.offline.activity.Game3Handler;
 import com.fendatia.scoring.Card;
-import com.fendatia.scoring.CardCatalog;
 import com.fendatia.scoring.CardGroup;
 import com.fendatia.scoring.ScoreEngine;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
@@ -100,16 +99,7 @@ public final class GameActionHandler extends GameActionListener {
 			ScoreEngine.getInstance().piles[0].groups.add(group);
 			ArrayList<Integer> cards = new ArrayList<Integer>();
 			for(int j=0;j<hand.get(i).size();j++){
-				short cardValue = CardCatalog.rankTable[hand.get(i).get(j).getId()];
-				int id = 0;
-				// wild-value cards that may serve as wild are sent with an offset of 100
-				if(cardValue == ScoreEngine.laiziValue&&hand.get(i).get(j).isLaizi()){
-					id = hand.get(i).get(j).getId()+100;
-					cards.add(id);
-				}else{
-				cards.add(hand.get(i).get(j).getId());
-				}
-				
+				cards.add(GameDealer.sentId(hand.get(i).get(j)));
 			}
 			array.a(cards);
 		}

@@ -695,8 +695,8 @@ public final class GameDealer {
 		}
 	}
 
-	/** Wild-value cards are sent with an offset of 100, as my melds are. */
-	private static int sentId(Card card) {
+	/** The id a meld card is sent with: wild-value cards that may serve as wild get 100 added. */
+	static int sentId(Card card) {
 		boolean wild = CardCatalog.rankTable[card.getId()] == ScoreEngine.laiziValue && card.isLaizi();
 		return wild ? card.getId() + 100 : card.getId();
 	}
