@@ -25,8 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 
 public class TurnTest extends TableTest {
 
@@ -181,6 +184,24 @@ public class TurnTest extends TableTest {
 		assertFalse(hand().contains(before));
 		assertHandInLine();
 		drawOnTheNewDeal();
+	}
+
+	/** A robot's run may fill its one gap with a wild-rank card, but not with its own card. */
+	@Test
+	public void aRunFillsItsGapOnlyWithAWildRankCardBeyondItsOwn() throws Exception {
+		Method takeRunCards = GameDealer.class.getDeclaredMethod("takeRunCards",
+				Random.class, int[][].class, int.class, boolean.class, int.class);
+		takeRunCards.setAccessible(true);
+		// 3D 5D 6D 7D left, 4D gone, 3 wild: 3D is the only wild-rank card and the run's own
+		int[][] deck = new int[15][8];
+		deck[3][3] = 12;
+		deck[5][3] = 20;
+		deck[6][3] = 24;
+		deck[7][3] = 28;
+		assertEquals(new ArrayList<Integer>(), takeRunCards.invoke(null, new Random(1), deck, 5, true, 3));
+		assertEquals(12, deck[3][3]);
+		deck[3][0] = 9;
+		assertEquals(Arrays.asList(12, 9, 20, 24, 28), takeRunCards.invoke(null, new Random(1), deck, 5, true, 3));
 	}
 
 	@Test

@@ -608,14 +608,15 @@ public final class GameDealer {
 				for (int i = 0; i < length; i++) {
 					if (dk[start + i][s] <= 0 && dk[start + i][s + 4] <= 0) {
 						if (suitCount == 0) {
-							boolean foundWild = false;
+							// A wild-rank card that the run takes for its own rank can't fill the gap.
+							int wildLeft = wildRank >= start && wildRank < start + length
+									&& (dk[wildRank][s] > 0 || dk[wildRank][s + 4] > 0) ? -1 : 0;
 							for (int w = 0; w < 8; w++) {
 								if (dk[wildRank][w] > 0) {
-									foundWild = true;
-									break;
+									wildLeft++;
 								}
 							}
-							if (!foundWild) {
+							if (wildLeft <= 0) {
 								canTake = false;
 								break;
 							}
