@@ -379,7 +379,7 @@ public final  class HandScorer {
             }else{
                 if( bcaped && !bbs){
                     player.scoreType =3;
-                    player.score=80;
+                    score=80;
                 }else if(btong ){
 
                     // Only model 0 groups add face value. The total is capped at 80, for example a

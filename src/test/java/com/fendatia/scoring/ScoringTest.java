@@ -92,6 +92,9 @@ public class ScoringTest {
 		assertEquals(80, declared(true, group(2, false, 25, 26, 27)).score);
 		assertEquals(2, declared(true, group(1, false, 1, 5, 9, 13), group(2, false, 25, 26, 27)).scoreType);
 		assertEquals(3, declared(true, group(1, false, 1, 5, 9), group(1, false, 18, 22, 26)).scoreType);
+		Player twoShortRuns = declared(false, group(1, false, 1, 5, 9), group(1, false, 18, 22, 26));
+		assertEquals(3, twoShortRuns.scoreType);
+		assertEquals(80, twoShortRuns.score);
 		Player wildBesideSet = declared(false, group(1, false, 1, 5, 9, 13), group(1, true, 18, 22, 53),
 				group(2, false, 25, 26, 27));
 		assertEquals(4, wildBesideSet.scoreType);

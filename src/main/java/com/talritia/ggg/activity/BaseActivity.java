@@ -1,6 +1,7 @@
 package com.talritia.ggg.activity;
 
 import android.app.Activity;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
@@ -61,7 +62,7 @@ public abstract class BaseActivity extends Activity implements IEventListener {
         // survives this screen being destroyed.
         if (AlertDialogManager.dialog != null
                 && AlertDialogManager.dialog.isShowing()
-                && AlertDialogManager.dialog.getContext() == this) {
+                && ((ContextWrapper) AlertDialogManager.dialog.getContext()).getBaseContext() == this) {
             AlertDialogManager.dismiss();
         }
     }
@@ -150,9 +151,9 @@ public abstract class BaseActivity extends Activity implements IEventListener {
                         .invalidate();
             }
 
-        } else {
-            // Other keys fall through to the default handling. Handled volume keys return true so
-            // the system does not adjust the volume a second time.
+        } else if (keyCode != 24 && keyCode != 25) {
+            // Other keys fall through to the default handling. Volume keys return true so the
+            // system does not adjust the volume a second time.
             return super.onKeyDown(keyCode, event);
         }
 

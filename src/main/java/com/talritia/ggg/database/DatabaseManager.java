@@ -72,7 +72,7 @@ public final class DatabaseManager {
 							String str_value = cursor.getString(cursor.getColumnIndex(fieldName));
 							nMethod.invoke(site, str_value);
 
-						} else if (fieldType.indexOf("Float") != -1) {
+						} else if (fieldType.indexOf("Float") != -1 || fieldType.indexOf("float") != -1) {
 							float f_value = cursor.getFloat(cursor.getColumnIndex(fieldName));
 							nMethod.invoke(site, f_value);
 						}

@@ -55,10 +55,8 @@ public final class ToastWindow {
 		Intent intent = new Intent(Intent.ACTION_MAIN);
 		intent.addCategory(Intent.CATEGORY_HOME);
 		List<ResolveInfo> resolveinfos = pm.queryIntentActivities(intent, 0);
-		List<String> pkgStrings = null;
+		List<String> pkgStrings = new ArrayList<String>();
 		Boolean isDesktop = false;
-		// pkgStrings stays null when no home activity resolves, and the loop at the foreground
-		// check then throws.
 		if (resolveinfos.size() != 0) {
 			pkgStrings = new ArrayList<String>();
 		}
@@ -129,14 +127,14 @@ public final class ToastWindow {
 				// references this view.
 				releaseView(animationView);
 				try {
-					// Resource 0 clears the background, so the AnimationDrawable cast gets null
-					// and an_drawable is null when the starter runs.
+					// Resource 0 clears the background, so there is no animation to start.
 					animationView.setBackgroundResource(0);
 					animationView.setVisibility(View.VISIBLE);
 					final AnimationDrawable an_drawable = (AnimationDrawable) animationView.getBackground();
 
 					// Started through post so the animation begins after the view is attached.
-					animationView.post(new ToastAnimationStarter(this, an_drawable));
+					if (an_drawable != null)
+						animationView.post(new ToastAnimationStarter(this, an_drawable));
 					WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 					WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 					params.height = LayoutParams.WRAP_CONTENT;

@@ -2,6 +2,7 @@ package com.talritia.ggg.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
@@ -148,9 +149,8 @@ public final class GameHelper
     }
     
     /**
-     * The chip gift part is dropped once the FirstPay_CAPSA setting equals 1. Each call with a
-     * lastMessage longer than 3 characters prefixes it again, so repeated calls stack "Customer
-     * Tel: ".
+     * The chip gift part is dropped once the FirstPay_CAPSA setting equals 1. A lastMessage longer
+     * than 3 characters is shown after "Customer Tel: ".
      */
     public static String buildRechargeMessage(int amount, String locationAmount)
     {
@@ -158,9 +158,10 @@ public final class GameHelper
         if (Settings.System.getInt(CurrentActivity.activity.getContentResolver(), "FirstPay_CAPSA", 0) == 1) {
             message = "Quick recharge "+amount+"Rs,  "+locationAmount;
         }
-        if(GameConfig.lastMessage!=null&&GameConfig.lastMessage.length()>3)
-        	GameConfig.lastMessage = "Customer Tel: "+GameConfig.lastMessage;
-        message = message+"\nEntering recharge page...\n"+GameConfig.lastMessage;
+        String contact = GameConfig.lastMessage;
+        if(contact!=null&&contact.length()>3)
+        	contact = "Customer Tel: "+contact;
+        message = message+"\nEntering recharge page...\n"+contact;
         return message;
     }
     
@@ -224,11 +225,10 @@ public final class GameHelper
      */
     public static void recordSituation(final Context context, final String groundName)
     {
-        if (Settings.System.getInt(CurrentActivity.activity.getContentResolver(),
-                context.getPackageName() + "_active", 0) == 0) {
+        SharedPreferences pref = context.getSharedPreferences("CAPSA", Context.MODE_PRIVATE);
+        if (pref.getInt(context.getPackageName() + "_active", 0) == 0) {
             EventTracker.logEvent("user_active");
-            Settings.System.putInt(CurrentActivity.activity.getContentResolver(),
-                    context.getPackageName() + "_active", 1);
+            pref.edit().putInt(context.getPackageName() + "_active", 1).commit();
         }
         
         HashMap<String, String> broEvent = new HashMap<String, String>();
@@ -239,9 +239,9 @@ public final class GameHelper
         broEvent.put("ground_name", groundName);
         EventTracker.logEventWithParams("situation_ground_count", broEvent);
         
-        int count = Settings.System.getInt(CurrentActivity.activity.getContentResolver(), "situation_count", 0);
+        int count = pref.getInt("situation_count", 0);
         count++;
-        Settings.System.putInt(CurrentActivity.activity.getContentResolver(), "situation_count", count);
+        pref.edit().putInt("situation_count", count).commit();
         
         if (count == 1) {
             EventTracker.logEvent("situation_count_1");
@@ -371,9 +371,9 @@ public final class GameHelper
         for (int i = RummyConstants.coinLevels.length - 1; i >= 0; i--) {
             int mod = value / RummyConstants.coinLevels[i];
             if (mod > 0) {
-                // Adds one column per 12 chips plus one for a partial stack, but only when mod
-                // exceeds 23. From 12 to 23 chips, a single column is counted.
-                if (mod / 12 > 1) {
+                // Adds one column per 12 chips plus one for a partial stack, as drawChipColumn
+                // reserves them, once mod exceeds 12.
+                if (mod > 12) {
                     chipCols += mod / 12;
                     if (mod % 12 > 0) {
                         chipCols++;
@@ -406,9 +406,8 @@ public final class GameHelper
     }
 	
 	/**
-	 * Draws count chips rising 3px each from y=33 and returns the width reserved for this
-	 * denomination. The column shift happens only when count itself is a multiple of 10, and then
-	 * on every chip.
+	 * Draws count chips rising 3px each from y=33, starting a new column every 12 chips, and
+	 * returns the width reserved for this denomination.
 	 */
 	private static float drawChipColumn(int denom, int count, Canvas canvas, float startX) {
         CardImageCache cache = CardImageCache.getInstance();
@@ -416,7 +415,7 @@ public final class GameHelper
         int cols = 1;
         if (count > 12) {
             cols = count / 12;
-            if (cols % 12 > 0)
+            if (count % 12 > 0)
                cols++;
         }
 
@@ -424,8 +423,9 @@ public final class GameHelper
         float w = cols * cache.chipImages[1].getWidth();
         float offsetX = 0.0f;
         for (int i = 0; i < count; i++) {
-            if (count > 0 && count % 10 == 0) {
+            if (i > 0 && i % 12 == 0) {
                 offsetX += cache.chipImages[1].getWidth();
+                offsetY = 33;
             }
             
             canvas.drawBitmap(cache.chipImages[denom], startX + offsetX, offsetY, null);

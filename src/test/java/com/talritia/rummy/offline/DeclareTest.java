@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Matrix;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.fendatia.scoring.Card;
@@ -15,11 +20,13 @@ import com.fendatia.scoring.CardCatalog;
 import com.fendatia.scoring.ScoreEngine;
 import com.talritia.ggg.audio.AlertDialogManager;
 import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.util.GameHelper;
 import com.talritia.rummy.offline.deal.GameDealer;
 import com.talritia.rummy.offline.dialog.DeclareDialog;
 import com.talritia.rummy.offline.dialog.GameResultDialog;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,11 +71,14 @@ public class DeclareTest extends TableTest {
 		return dialog;
 	}
 
+	private View card(DeclareDialog dialog, int i) {
+		return dialog.findViewById(table.getResources().getIdentifier("land_card_" + (i + 1), "id", table.getPackageName()));
+	}
+
 	/** Selects the dialog's cards from..to and presses declare. */
 	private void meld(DeclareDialog dialog, int from, int to) {
 		for (int i = from; i <= to; i++) {
-			touch(dialog.findViewById(table.getResources().getIdentifier("land_card_" + (i + 1), "id",
-					table.getPackageName())), 0);
+			touch(card(dialog, i), 0);
 		}
 		dialog.findViewById(R.id.declare_button).performClick();
 		idle(1600);
@@ -121,6 +131,56 @@ public class DeclareTest extends TableTest {
 		assertFalse(result.isShowing());
 		assertEquals(13, hand().size());
 		assertTrue(table.gameStarted);
+	}
+
+	@Test
+	@Config(qualifiers = "+xhdpi")
+	public void aCardTappedAtItsEdgeIsTakenAFifthMeldIsRefusedAndATappedMeldComesBack() throws Exception {
+		launch();
+		// A-2-3 spades, 5-6-7 hearts, 8-9-10 clubs, three kings, then the four of spades
+		DeclareDialog dialog = showAndDeclare(1, 5, 9, 18, 22, 26, 31, 35, 39, 49, 50, 51, 13, 46);
+		View ace = card(dialog, 0);
+		int[] at = new int[2];
+		ace.getLocationOnScreen(at);
+		send(ace, MotionEvent.ACTION_DOWN, at[0], at[1] + ace.getHeight() / 2f, at);
+		send(ace, MotionEvent.ACTION_UP, at[0], at[1] + ace.getHeight() / 2f, at);
+		meld(dialog, 1, 2);
+		assertTrue(hand().get(0).isDeclared());
+		meld(dialog, 3, 5);
+		meld(dialog, 6, 8);
+		meld(dialog, 9, 11);
+		// four melds are full: the last card stays in the hand
+		meld(dialog, 12, 12);
+		assertFalse(hand().get(12).isDeclared());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.declare_button).getVisibility());
+
+		// the spades fly back to their places
+		dialog.findViewById(R.id.land_meld_area_1).performClick();
+		Transformation end = new Transformation();
+		Animation back = ace.getAnimation();
+		View parent = (View) ace.getParent();
+		back.initialize(ace.getWidth(), ace.getHeight(), parent.getWidth(), parent.getHeight());
+		long now = AnimationUtils.currentAnimationTimeMillis();
+		back.getTransformation(now, end);
+		back.getTransformation(now + 2000, end);
+		float[] matrix = new float[9];
+		end.getMatrix().getValues(matrix);
+		assertEquals(0, matrix[Matrix.MTRANS_X], 0.5f);
+		assertEquals(0, matrix[Matrix.MTRANS_Y], 0.5f);
+		assertFalse(hand().get(0).isDeclared());
+		// they come back selected and, with the four of spades still selected, make the fourth meld
+		idle(1100);
+		dialog.findViewById(R.id.declare_button).performClick();
+		idle(1600);
+		dialog.findViewById(R.id.confirm_button).performClick();
+		idle(1000);
+
+		// the meld labels are 8 dp high
+		Dialog result = ShadowDialog.getLatestDialog();
+		assertTrue(result instanceof GameResultDialog);
+		ArrayList<View> labels = new ArrayList<View>();
+		result.getWindow().getDecorView().findViewsWithText(labels, "pure", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(GameHelper.dpToPx(table, 8), ((TextView) labels.get(0)).getTextSize(), 0.5f);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import android.widget.Toast;
 import com.fendatia.scoring.ScoreEngine;
 import com.talritia.ggg.audio.AlertDialogManager;
 import com.talritia.ggg.data.AppData;
+import com.talritia.ggg.toast.ToastWindow;
 import com.talritia.rummy.offline.dialog.ChatDialog;
 import com.talritia.rummy.offline.dialog.GiftShopDialog;
 import com.talritia.rummy.offline.dialog.InformationDialog;
@@ -98,6 +100,16 @@ public class DialogsTest extends TableTest {
 		chat.findViewById(R.id.send_btn).performClick();
 		idle(100);
 		assertEquals("good game", ((TextView) lastBubble().findViewById(R.id.winMsgL)).getText().toString());
+
+		// on a device with no home screen app the bubble still shows, and an animated one too
+		shadowOf(table.getPackageManager()).removeResolveInfosForIntent(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), "com.android.launcher3");
+		click(R.id.settings);
+		chat = (ChatDialog) latest();
+		clickItem((GridView) chat.findViewById(R.id.grid_text), 4);
+		assertEquals("Well played", ((TextView) lastBubble().findViewById(R.id.winMsgL)).getText().toString());
+		new ToastWindow(table).show("", 0, 10, 10, 3, null);
+		idle(2000);
 	}
 
 	@Test

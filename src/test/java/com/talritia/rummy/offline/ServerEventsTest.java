@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.provider.Settings;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.entities.User;
@@ -107,14 +108,30 @@ public class ServerEventsTest extends TableTest {
 
 	@Test
 	public void theChestsChipsFlyToMySeatAndItsTimerRestarts() throws Exception {
-		launch();
-		table.chestLevel = 2;
-		extension("MONEYBOXRESULT", params("coin", 200L));
-		idle(2500);
-		assertEquals(10000200, AppData.getInstance().players.get(0).getChips());
-		String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-		assertEquals(today + "_3", Settings.System.getString(table.getContentResolver(), "date_chestsnum"));
-		assertTrue(table.chestTimer != null);
+		TimeZone zone = TimeZone.getDefault();
+		// India's half-hour offset
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			launch();
+			table.chestLevel = 2;
+			extension("MONEYBOXRESULT", params("coin", 200L));
+			idle(2500);
+			assertEquals(10000200, AppData.getInstance().players.get(0).getChips());
+			String today = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
+			assertEquals(today + "_3", table.getSharedPreferences("CAPSA", Context.MODE_PRIVATE)
+					.getString("date_chestsnum", null));
+			assertTrue(table.chestTimer != null);
+			// chest 3 opens in two minutes
+			String clock = table.chestTimeText.getText().toString();
+			assertTrue(clock, clock.matches("0[12]:[0-5][0-9]"));
+
+			// the clock stops with the table
+			controller.pause().stop().destroy();
+			idle(3000);
+			assertEquals(clock, table.chestTimeText.getText().toString());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

@@ -107,7 +107,7 @@ public abstract class TableTest {
 		send(view, MotionEvent.ACTION_UP, x + dx, y, at);
 	}
 
-	private static void send(View view, int action, float rawX, float rawY, int[] at) {
+	protected static void send(View view, int action, float rawX, float rawY, int[] at) {
 		MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, rawY, 0);
 		event.offsetLocation(-at[0], -at[1]);
 		view.dispatchTouchEvent(event);

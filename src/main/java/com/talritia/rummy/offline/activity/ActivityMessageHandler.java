@@ -1,10 +1,10 @@
 package com.talritia.rummy.offline.activity;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
-import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -379,7 +379,7 @@ final class ActivityMessageHandler extends Handler {
         }
           break;
         case 42: {
-          Settings.System.putInt(this.activityRef.get().getContentResolver(), "date_havechests", 1);
+          this.activityRef.get().getSharedPreferences("CAPSA", Context.MODE_PRIVATE).edit().putInt("date_havechests", 1).commit();
           AppLogger.error("抖动宝箱的handler", "抖动宝箱的handler");
           ((AnimationDrawable) this.activityRef.get().chestButton.getDrawable()).start();
         }

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Message;
 import android.os.Vibrator;
-import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -60,6 +59,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import sfs2x.client.core.BaseEvent;
 import sfs2x.client.entities.User;
@@ -740,8 +740,8 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				// startChestTimer then resumes from the following chest, even after the activity
 				// is recreated.
 				String countStr = today+"_"+(chestLevel+1);
-				Settings.System.putString(getContentResolver(), "date_chestsnum", countStr);
-                Settings.System.putInt(getContentResolver(), "date_havechests", 0);
+				getSharedPreferences("CAPSA", Context.MODE_PRIVATE).edit().putString("date_chestsnum", countStr)
+                        .putInt("date_havechests", 0).commit();
                 sendMessage(41, null, 0, 0);
 			}
 			
@@ -797,6 +797,9 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 		}
 		cardBitmapCache = null;
 		
+		if(chestTimer!=null) {
+			chestTimer.cancel();
+		}
 		chestTimer = null; 
 		super.onDestroy();
 	}
@@ -1187,10 +1190,12 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
         String today = sdf.format(date);
         int countReq = 1;
         SimpleDateFormat sdf2 = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        // The clock shows a span of time, so no zone offset may be added to it.
+        sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         int countChests = 0;
-        String cc = Settings.System.getString(getContentResolver(), "date_chestsnum");
-        countChests = Settings.System.getInt(getContentResolver(), "date_havechests", 0);
+        String cc = getSharedPreferences("CAPSA", Context.MODE_PRIVATE).getString("date_chestsnum", null);
+        countChests = getSharedPreferences("CAPSA", Context.MODE_PRIVATE).getInt("date_havechests", 0);
         if(cc == null){
         	cc = "0_1";
         }
@@ -1223,6 +1228,9 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
                 nodeHandler.chestLevel = countReq;
                 nodeHandler.sendMessage(42, null, 0, 0);
             } else {
+            	if(chestTimer!=null) {
+            		chestTimer.cancel();
+            	}
             	chestTimer = null;
             	chestTimer = new ClockTimer(this, timR, timR, nodeHandler, sdf2, countReq).start();
             }

@@ -125,6 +125,9 @@ public class Game3Activity extends BaseGameActivity {
     @Override
     protected void onDestroy() {
        super.onDestroy();
+       if (activeInstance == this) {
+           activeInstance = null;
+       }
     }
 
 	public static Game3Activity resetFlags() {

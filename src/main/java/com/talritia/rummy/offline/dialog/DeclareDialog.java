@@ -285,10 +285,10 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 				initSpacing = (declareAreaWidth - 20) / sets.size();
 			}
 			// A meld needs at least 3 cards, except for a final group that brings the declared
-			// total to exactly 13. With no cards selected, sets is empty; the width check above
-			// would then divide by zero if the area is narrower than 20 + slotWidth/2 -
-			// initSpacing.
-			if ((sets.size() > 2) || (countDeclaredCards() + sets.size() == 13)) {
+			// total to exactly 13, and a free area of the four. With no cards selected, sets is
+			// empty; the width check above would then divide by zero if the area is narrower than
+			// 20 + slotWidth/2 - initSpacing.
+			if (((sets.size() > 2) || (countDeclaredCards() + sets.size() == 13)) && findFreeMeldSlot() != -1) {
 				int meldIndex = findFreeMeldSlot();
 				Animation anim;
 				melds.set(meldIndex, sets);

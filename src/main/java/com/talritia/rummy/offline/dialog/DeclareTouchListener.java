@@ -47,10 +47,8 @@ final class DeclareTouchListener implements android.view.View.OnTouchListener {
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			// Movement is measured against the touch point inside the card. For example, a press
-			// 30 px from the card's left edge is no longer a tap once the finger moves 30 px
-			// sideways.
-			if (Math.abs(rawx - dialog.startRawX) >= dialog.downX || Math.abs(rawy - dialog.startRawY) >= dialog.downY) {
+			// A move of 50 px or more either way is no longer a tap, as on the table's hand.
+			if (Math.abs(rawx - dialog.startRawX) >= 50 || Math.abs(rawy - dialog.startRawY) >= 50) {
 				return false;
 			}
 

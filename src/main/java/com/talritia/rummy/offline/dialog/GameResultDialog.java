@@ -3,6 +3,7 @@ package com.talritia.rummy.offline.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,7 +150,7 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
                         if (m == 0 && points != 80) {
                             TextView st = new TextView(this.context);
                             st.setTextColor(-16777216);
-                            st.setTextSize((float) GameHelper.dpToPx(this.context, 8.0f));
+                            st.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameHelper.dpToPx(this.context, 8.0f));
                             RelativeLayout.LayoutParams Lparams = new RelativeLayout.LayoutParams(-2, -2);
 
                             if (CardScore > 0) {

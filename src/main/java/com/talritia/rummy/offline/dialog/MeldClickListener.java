@@ -34,9 +34,9 @@ final class MeldClickListener implements android.view.View.OnClickListener {
 			for (int i = 0; i < dialog.meldIndices.get(index).size(); i++) {
 				animationSet = new AnimationSet(false);
 				Animation anim1 = new ScaleAnimation(0.5f, 1.0f, 0.5f, 1.0f);
-				Animation anim2 = new TranslateAnimation(0, dialog.declareAreaLocations.get(index)[0] + 10 + i * initSpacing 
+				Animation anim2 = new TranslateAnimation(dialog.declareAreaLocations.get(index)[0] + 10 + i * initSpacing 
 						- dialog.cardLocations.get(dialog.meldIndices.get(index).get(i)) [0] + dialog.cardHeight/4, 0, dialog.declareAreaLocations.get(index)[1] 
-								- dialog.cardLocations.get(dialog.meldIndices.get(index).get(i))[1]);
+								- dialog.cardLocations.get(dialog.meldIndices.get(index).get(i))[1], 0);
 				animationSet.addAnimation(anim1);
 				animationSet.addAnimation(anim2);
 				animationSet.setDuration(1000);
