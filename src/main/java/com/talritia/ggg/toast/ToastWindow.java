@@ -57,9 +57,6 @@ public final class ToastWindow {
 		List<ResolveInfo> resolveinfos = pm.queryIntentActivities(intent, 0);
 		List<String> pkgStrings = new ArrayList<String>();
 		Boolean isDesktop = false;
-		if (resolveinfos.size() != 0) {
-			pkgStrings = new ArrayList<String>();
-		}
 		for (int i = 0; i < resolveinfos.size(); i++) {
 			String packageName = resolveinfos.get(i).activityInfo.packageName;
 			pkgStrings.add(packageName);

@@ -1194,8 +1194,9 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
         sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         int countChests = 0;
-        String cc = getSharedPreferences("CAPSA", Context.MODE_PRIVATE).getString("date_chestsnum", null);
-        countChests = getSharedPreferences("CAPSA", Context.MODE_PRIVATE).getInt("date_havechests", 0);
+        SharedPreferences pref = getSharedPreferences("CAPSA", Context.MODE_PRIVATE);
+        String cc = pref.getString("date_chestsnum", null);
+        countChests = pref.getInt("date_havechests", 0);
         if(cc == null){
         	cc = "0_1";
         }

@@ -288,8 +288,8 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 			// total to exactly 13, and a free area of the four. With no cards selected, sets is
 			// empty; the width check above would then divide by zero if the area is narrower than
 			// 20 + slotWidth/2 - initSpacing.
-			if (((sets.size() > 2) || (countDeclaredCards() + sets.size() == 13)) && findFreeMeldSlot() != -1) {
-				int meldIndex = findFreeMeldSlot();
+			int meldIndex = findFreeMeldSlot();
+			if (((sets.size() > 2) || (countDeclaredCards() + sets.size() == 13)) && meldIndex != -1) {
 				Animation anim;
 				melds.set(meldIndex, sets);
 				// This call also marks the cards as declared, so they cannot be used in a second
