@@ -2,6 +2,7 @@ package com.talritia.ggg.activity;
 
 import android.view.View;
 
+import com.talritia.ggg.R;
 import com.talritia.ggg.audio.SoundManager;
 
 // 返回按钮监听
@@ -14,7 +15,7 @@ final class BackClickListener implements View.OnClickListener{
 	@Override
 	public final void onClick(View v) {
 		// Leaves the screen with the click the back key plays.
-		SoundManager.getInstance().playEffect(2131034113);
+		SoundManager.getInstance().playEffect(R.raw.shortpress);
 		activity.finish();
 	}
 }

@@ -104,7 +104,7 @@ public class SettingActivity extends com.talritia.ggg.activity.BaseActivity {
 		if (keyCode == 4) {
 
 			/** 点击back 界面按键声音 */
-			SoundManager.getInstance().playEffect(2131034113);
+			SoundManager.getInstance().playEffect(R.raw.shortpress);
 		}
 
 		return super.onKeyDown(keyCode, event);

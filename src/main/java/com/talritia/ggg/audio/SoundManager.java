@@ -103,12 +103,12 @@ public final class SoundManager {
 		
 		// raw sound effect resources preloaded into the sound pool
 		int[] raw = {
-				2131034115, 2131034120, 2131034135, 2131034140, 2131034113,
-				2131034116, 2131034121, 2131034136, 2131034114, 2131034117,
-				2131034132, 2131034137, 2131034118, 2131034133, 2131034138,
-				2131034122, 2131034141, 2131034119, 2131034134, 2131034139,
-				2131034123, 2131034124, 2131034125, 2131034126, 2131034127,
-				2131034128, 2131034129, 2131034130, 2131034131
+				R.raw.cnp_turn, R.raw.sfx_08, R.raw.sfx_17, R.raw.sfx_1c, R.raw.shortpress,
+				R.raw.dungeonsong_chestopen, R.raw.sfx_09, R.raw.sfx_18, R.raw.cnp_giftsend, R.raw.sfx_05,
+				R.raw.sfx_14, R.raw.sfx_19, R.raw.sfx_06, R.raw.sfx_15, R.raw.sfx_1a,
+				R.raw.sfx_0a, R.raw.sfx_1d, R.raw.sfx_07, R.raw.sfx_16, R.raw.sfx_1b,
+				R.raw.sfx_0b, R.raw.sfx_0c, R.raw.sfx_0d, R.raw.sfx_0e, R.raw.sfx_0f,
+				R.raw.sfx_10, R.raw.sfx_11, R.raw.sfx_12, R.raw.sfx_13
 		};
 		for (int i = 0; i < raw.length; i++) {
 			int rawId = raw[i];

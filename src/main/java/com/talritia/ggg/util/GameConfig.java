@@ -1,5 +1,7 @@
 package com.talritia.ggg.util;
 
+import com.talritia.ggg.R;
+
 /**
  * Table configuration data and parameters.
  * 
@@ -31,10 +33,10 @@ public final class GameConfig
 
 	/** The preset chat images (drawable resource ids). */
 	public static final int[] emoticonIds =
-	{ 2130837556, 2130837560,
-			2130837561, 2130837562, 2130837563, 2130837564,
-			2130837565, 2130837566, 2130837567, 2130837557,
-			2130837558, 2130837559 };
+	{ R.drawable.expr_1, R.drawable.expr_2,
+			R.drawable.expr_3, R.drawable.expr_4, R.drawable.expr_5, R.drawable.expr_6,
+			R.drawable.expr_7, R.drawable.expr_8, R.drawable.expr_9, R.drawable.expr_10,
+			R.drawable.expr_11, R.drawable.expr_12 };
 
 	/**
 	 * Same order and count (12) as emoticonIds, so one index selects both the name and the image.
@@ -69,11 +71,11 @@ public final class GameConfig
 
 	/** Drawable resource ids. */
 	public static final int[] cardBackIds =
-	{ 2130837575,
-			2130837575, 2130837576,
-			2130837577, 2130837578,
-			2130837579, 2130837580,
-			2130837581, 2130837582 };
+	{ R.drawable.face1,
+			R.drawable.face1, R.drawable.face2,
+			R.drawable.face3, R.drawable.face4,
+			R.drawable.face5, R.drawable.face6,
+			R.drawable.face7, R.drawable.face8 };
 
 	/**
 	 * In milliseconds.

@@ -5,6 +5,7 @@ import android.view.View;
 import com.talritia.ggg.audio.AlertDialogManager;
 import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.toast.ToastUtil;
+import com.talritia.rummy.offline.R;
 
 final class BackClickListener implements View.OnClickListener {
 	 final BaseGameActivity activity;
@@ -18,7 +19,7 @@ final class BackClickListener implements View.OnClickListener {
 	      try {
 	         // Leaving is allowed only when exitOnBack is set; otherwise a toast explains instead.
 	         if(this.activity.exitOnBack) {
-	            SoundManager.getInstance().playEffect(2131034113);
+	            SoundManager.getInstance().playEffect(R.raw.shortpress);
 	            // A standalone game launched from the splash just finishes; every other case goes
 	            // through leaveGame.
 	            if(this.activity.standalone && this.activity.fromSplash) {
@@ -29,7 +30,7 @@ final class BackClickListener implements View.OnClickListener {
 
 	            AlertDialogManager.dismiss();
 	         } else {
-	            ToastUtil.showLongToast(this.activity, this.activity.getString(2131296354));
+	            ToastUtil.showLongToast(this.activity, this.activity.getString(R.string.cannot_leave_now));
 	         }
 	      } catch (Exception e) {
 	         // Any failure while leaving is swallowed so the click never throws.

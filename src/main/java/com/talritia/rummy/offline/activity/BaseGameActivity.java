@@ -163,7 +163,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 		
 		
 		soundPlayer = SoundManager.getInstance();
-		soundPlayer.streamId = 2131034112;
+		soundPlayer.streamId = R.raw.main_music;
 		
 		handler = new ActivityMessageHandler(this);
 
@@ -174,7 +174,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 		
 		cardTouchListener = new CardTouchListener(this);
 		
-		setContentView(2130903060);
+		setContentView(R.layout.game_table);
 		rootLayout = (RelativeLayout)this.findViewById(R.id.layout_root);
 		refreshButton = (ImageView)this.findViewById(R.id.refresh);
 		infoButton = (ImageView)this.findViewById(R.id.information);
@@ -463,7 +463,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 		} else {
 			nameViews[seatPos].setText("");//用户名
 			chipViews[seatPos].setText("");//筹码
-			seatAvatars[seatPos].setImageResource(2130837550);//头像
+			seatAvatars[seatPos].setImageResource(R.drawable.seat_empty);//头像
 			if(seatPos!=0) {
 				seatBadges[seatPos].setVisibility(View.INVISIBLE);
 				statusIcons[seatPos].setVisibility(View.INVISIBLE);
@@ -882,11 +882,11 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
-			SoundManager.getInstance().playEffect(2131034141);
+			SoundManager.getInstance().playEffect(R.raw.sfx_1d);
 			if(exitOnBack){
 			    confirmExit();
 			}else{
-				ToastUtil.showLongToast(this, getString(2131296354));
+				ToastUtil.showLongToast(this, getString(R.string.cannot_leave_now));
 			}
 			// Back is always consumed. Leaving only happens through the confirm dialog, or a toast
 			// is shown when exitOnBack is false.
@@ -1013,12 +1013,12 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
             case R.id.loading_img:
-                    SoundManager.getInstance().playEffect(2131034113);
+                    SoundManager.getInstance().playEffect(R.raw.shortpress);
                     int bonusA = GameConfig.bonusA;
-                    String rechargeMessage = GameHelper.buildRechargeMessage(bonusA, this.getString(2131296333));
+                    String rechargeMessage = GameHelper.buildRechargeMessage(bonusA, this.getString(R.string.quick_recharge_text));
 
                    String txId = AppData.getInstance().getCurrentTable().getId()+"_"+"QUICK_"+bonusA;
-                    String txName = txId + " "+this.getString(2131296330);
+                    String txName = txId + " "+this.getString(R.string.quick_recharge_name);
                     GameHelper.showRechargeDialog(rechargeMessage, txId);
                     break;
                 //宝箱
@@ -1045,14 +1045,14 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
             case R.id.refresh:
-                SoundManager.getInstance().playEffect(2131034113);
+                SoundManager.getInstance().playEffect(R.raw.shortpress);
                 if(!this.animating) {
                     this.sendMessage(6, null, 3, 10);
                 }
                 break;
             case R.id.information:
                 if(!this.animating) {
-                    SoundManager.getInstance().playEffect(2131034128);
+                    SoundManager.getInstance().playEffect(R.raw.sfx_10);
                     this.handler.removeMessages(23);
                     this.sendMessage(23, null, 0, 4000);
                     InformationDialog p3 = new InformationDialog(this);
@@ -1061,7 +1061,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.settings:
                 if(!this.animating) {
-                    SoundManager.getInstance().playEffect(2131034125);
+                    SoundManager.getInstance().playEffect(R.raw.sfx_0d);
                     if(handler!=null){
                         this.handler.removeMessages(23);
                     }
@@ -1073,7 +1073,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.show_menu:
                 if(!this.animating) {
-                    SoundManager.getInstance().playEffect(2131034130);
+                    SoundManager.getInstance().playEffect(R.raw.sfx_12);
                     if(handler!=null){
                         this.handler.removeMessages(23);
                     }
@@ -1084,7 +1084,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.exit:
                 if(!this.animating){
-                    SoundManager.getInstance().playEffect(2131034141);
+                    SoundManager.getInstance().playEffect(R.raw.sfx_1d);
                     if(handler!=null){
                         this.handler.removeMessages(23);
                     }
@@ -1092,7 +1092,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
                     if(exitOnBack){
                         confirmExit();
                     }else{
-                        ToastUtil.showLongToast(this, getString(2131296354));
+                        ToastUtil.showLongToast(this, getString(R.string.cannot_leave_now));
                     }
                 }
 				break;
@@ -1136,8 +1136,8 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	
 	//退出游戏界面时的弹窗
 	private void confirmExit() {
-		AlertDialogManager.show(getString(2131296351), 
-				2130837783, 2130837689, new com.talritia.rummy.offline.activity.BackClickListener(this), new com.talritia.rummy.offline.activity.ExitClickListener(this));
+		AlertDialogManager.show(getString(R.string.leave_table_question), 
+				R.drawable.btn_yes, R.drawable.btn_no, new com.talritia.rummy.offline.activity.BackClickListener(this), new com.talritia.rummy.offline.activity.ExitClickListener(this));
 	}
 	
 	/**

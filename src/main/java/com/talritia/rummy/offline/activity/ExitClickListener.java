@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talritia.ggg.audio.AlertDialogManager;
 import com.talritia.ggg.audio.SoundManager;
+import com.talritia.rummy.offline.R;
 
 /**
  * Plays the click sound and closes the open alert dialog without leaving.
@@ -17,7 +18,7 @@ final class ExitClickListener implements View.OnClickListener {
 
 	   @Override
 	   public final void onClick(View view) {
-	      SoundManager.getInstance().playEffect(2131034113);
+	      SoundManager.getInstance().playEffect(R.raw.shortpress);
 	      AlertDialogManager.dismiss();
 	   }
 	}

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talritia.ggg.audio.AlertDialogManager;
 import com.talritia.ggg.audio.SoundManager;
+import com.talritia.rummy.offline.R;
 
 /**
  * Closes the exit alert and keeps the declare dialog open.
@@ -17,7 +18,7 @@ final class CancelClickListener implements android.view.View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		SoundManager.getInstance().playEffect(2131034113);
+		SoundManager.getInstance().playEffect(R.raw.shortpress);
 		AlertDialogManager.dismiss();
 	}
 }

@@ -36,7 +36,7 @@ public final class ChatDialog extends Dialog implements android.view.View.OnClic
 	public Context hostContext;
 
 	public ChatDialog(Context context) {
-		super(context, 2131361796);
+		super(context, R.style.ChatDialog);
 		hostContext = context;
 	}
 
@@ -49,7 +49,7 @@ public final class ChatDialog extends Dialog implements android.view.View.OnClic
 			return;
 		}
 		lastClickTime = currentTime;
-		SoundManager.getInstance().playEffect(2131034113);
+		SoundManager.getInstance().playEffect(R.raw.shortpress);
 		switch (v.getId()) {
 		case R.id.tab_text:
 			textTab.setSelected(true);
@@ -73,7 +73,7 @@ public final class ChatDialog extends Dialog implements android.view.View.OnClic
 				emoticonRow.put("Exp", GameConfig.emoticonNames[i]);
 				emoticonItems.add(emoticonRow);
 			}
-			SimpleAdapter emoticonAdapter = new SimpleAdapter(hostContext, emoticonItems, 2130903058, new String[] { "image" },
+			SimpleAdapter emoticonAdapter = new SimpleAdapter(hostContext, emoticonItems, R.layout.chat_emot_cell, new String[] { "image" },
 					new int[] { R.id.chat_emot_item });
 			emoticonGrid.setAdapter(emoticonAdapter);
 			emoticonGrid.setOnItemClickListener(new EmoticonClickListener(this));
@@ -86,7 +86,7 @@ public final class ChatDialog extends Dialog implements android.view.View.OnClic
 
 	protected final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903057);
+		setContentView(R.layout.chat_dialog);
 		textGrid = (GridView) findViewById(R.id.grid_text);
 		emoticonGrid = (GridView) findViewById(R.id.grid_emot);
 		textTab = (ImageView) findViewById(R.id.tab_text);
@@ -112,7 +112,7 @@ public final class ChatDialog extends Dialog implements android.view.View.OnClic
 			textRow.put("text", GameConfig.chatMessages[i]);
 			textItems.add(textRow);
 		}
-		SimpleAdapter textAdapter = new SimpleAdapter(hostContext, textItems, 2130903059, new String[] { "text" }, new int[] { R.id.grid_view_item_text });
+		SimpleAdapter textAdapter = new SimpleAdapter(hostContext, textItems, R.layout.chat_text_cell, new String[] { "text" }, new int[] { R.id.grid_view_item_text });
 		textGrid.setAdapter(textAdapter);
 		textGrid.setOnItemClickListener(new TextItemClickListener(this));
 	}

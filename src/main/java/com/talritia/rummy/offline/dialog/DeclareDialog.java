@@ -99,14 +99,14 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 	private Context context;
 
 	public DeclareDialog(Context context) {
-		super(context, 2131361794);
+		super(context, R.style.DeclareDialog);
 		this.context = context;
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903048);
+		setContentView(R.layout.declare_dialog);
 
 		// Works on the engine's own list, so the selected and declared flags set here are seen by
 		// the engine as well.
@@ -133,8 +133,8 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 		boolean isDone = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back key shows the exit confirmation
-			SoundManager.getInstance().playEffect(2131034141);
-			AlertDialogManager.show(context.getString(2131296351), 2130837783, 2130837689,
+			SoundManager.getInstance().playEffect(R.raw.sfx_1d);
+			AlertDialogManager.show(context.getString(R.string.leave_table_question), R.drawable.btn_yes, R.drawable.btn_no,
 					new ExitClickListener(this), new CancelClickListener(this));
 
 		} else {

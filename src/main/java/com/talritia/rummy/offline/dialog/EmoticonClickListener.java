@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talritia.ggg.audio.SoundManager;
+import com.talritia.rummy.offline.R;
 import com.talritia.rummy.offline.activity.Game3Activity;
 
 import java.util.HashMap;
@@ -22,7 +23,7 @@ final class EmoticonClickListener implements android.widget.AdapterView.OnItemCl
 			return;
 		}
 		dialog.lastClickTime = currentTime;
-		SoundManager.getInstance().playEffect(2131034113);
+		SoundManager.getInstance().playEffect(R.raw.shortpress);
 		// Wraps the emoticon name in square brackets, which the chat bubble shows as its image.
 		String s = "[" + ((HashMap) dialog.emoticonItems.get(position)).get("Exp").toString() + "]";
 		if ((dialog.hostContext instanceof Game3Activity)) {

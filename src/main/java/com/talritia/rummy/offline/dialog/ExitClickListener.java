@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talritia.ggg.audio.AlertDialogManager;
 import com.talritia.ggg.audio.SoundManager;
+import com.talritia.rummy.offline.R;
 import com.talritia.rummy.offline.activity.BaseGameActivity;
 
 final class ExitClickListener implements android.view.View.OnClickListener {
@@ -18,7 +19,7 @@ final class ExitClickListener implements android.view.View.OnClickListener {
 	 */
 	public final void onClick(View v) {
 		try {
-			SoundManager.getInstance().playEffect(2131034113);
+			SoundManager.getInstance().playEffect(R.raw.shortpress);
 			// The activity is finished only when both flags are set; otherwise the player leaves
 			// the game.
 			if ((BaseGameActivity.getInstance().standalone) && (BaseGameActivity.getInstance().fromSplash))

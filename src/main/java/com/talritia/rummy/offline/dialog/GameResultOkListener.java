@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.talritia.ggg.audio.AlertDialogManager;
 import com.talritia.ggg.audio.SoundManager;
+import com.talritia.rummy.offline.R;
 import com.talritia.rummy.offline.activity.BaseGameActivity;
 
 /**
@@ -20,7 +21,7 @@ final class GameResultOkListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Any exception here is swallowed, so a failed leave also leaves the prompt open.
         try {
-            SoundManager.getInstance().playEffect(2131034113);
+            SoundManager.getInstance().playEffect(R.raw.shortpress);
             BaseGameActivity.getInstance().leaveGame();
             AlertDialogManager.dismiss();
         } catch (Exception _ex) {

@@ -29,19 +29,19 @@ public final class GiftSendDialog extends Dialog implements View.OnClickListener
 
     public GiftSendDialog(Context context, int giftId, int playerIndex) {
         super(context, R.style.GameDialog);
-        this.setContentView((int) 2130903063);
+        this.setContentView(R.layout.gift_send);
         this.context = context;
         this.giftId = giftId;
         this.playerIndex = playerIndex;
         // The price is always zero here, so the chip check below never blocks a send.
         this.price = 0;
-        this.closeButton = (ImageView) this.findViewById((int) 2131099696);
+        this.closeButton = (ImageView) this.findViewById(R.id.close_img);
         this.closeButton.setOnClickListener(this);
-        this.sendToOneButton = (Button) this.findViewById((int) 2131099813);
+        this.sendToOneButton = (Button) this.findViewById(R.id.send_one);
         this.sendToOneButton.setOnClickListener(this);
-        this.sendToAllButton = (Button) this.findViewById((int) 2131099814);
+        this.sendToAllButton = (Button) this.findViewById(R.id.send_all);
         this.sendToAllButton.setOnClickListener(this);
-        this.cancelText = (TextView) this.findViewById((int) 2131099690);
+        this.cancelText = (TextView) this.findViewById(R.id.cancel_txt);
         this.cancelText.setOnClickListener(this);
 
         // A missing player hides the send-to-one button but keeps its space in the layout.
@@ -56,17 +56,17 @@ public final class GiftSendDialog extends Dialog implements View.OnClickListener
     public final void onClick(View v) {
         int counter = 1;
         switch (v.getId()) {
-            case 2131099690:
+            case R.id.cancel_txt:
                 this.dismiss();
                 break;
-            case 2131099696:
+            case R.id.close_img:
                 this.dismiss();
                 break;
-            case 2131099814:
+            case R.id.send_all:
                 // index 0 stands for sending to every seated player
                 this.playerIndex = 0;
             // Send to all falls through into send to one, with playerIndex already set to 0.
-            case 2131099813:
+            case R.id.send_one:
                 // Index 0 also means everyone when reached by the send-to-one button, so a gift
                 // for player 0 is sent to all seated players.
                 if (this.playerIndex == 0) {

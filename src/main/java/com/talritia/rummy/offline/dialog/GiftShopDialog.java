@@ -106,34 +106,34 @@ public final class GiftShopDialog extends Dialog implements View.OnClickListener
         long currentTime = System.currentTimeMillis();
         if (currentTime - this.lastClickTime >= 1000) {
             this.lastClickTime = currentTime;
-            SoundManager.getInstance().playEffect(2131034113);
+            SoundManager.getInstance().playEffect(R.raw.shortpress);
             switch (v.getId()) {
-                case 2131099738:
+                case R.id.tab_one:
                     clearTabSelection();
                     this.tabOne.setSelected(true);
                     loadGifts(1);
                     break;
-                case 2131099739:
+                case R.id.tab_two:
                     clearTabSelection();
                     this.tabTwo.setSelected(true);
                     loadGifts(2);
                     break;
-                case 2131099740:
+                case R.id.tab_three:
                     clearTabSelection();
                     this.tabThree.setSelected(true);
                     loadGifts(3);
                     break;
-                case 2131099741:
+                case R.id.tab_four:
                     clearTabSelection();
                     this.tabFour.setSelected(true);
                     loadGifts(4);
                     break;
-                case 2131099742:
+                case R.id.tab_five:
                     clearTabSelection();
                     this.tabFive.setSelected(true);
                     loadGifts(5);
                     break;
-                case 2131099744:
+                case R.id.gift_close:
                     cancel();
                     break;
             }
@@ -142,7 +142,7 @@ public final class GiftShopDialog extends Dialog implements View.OnClickListener
 
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903052);
+        setContentView(R.layout.gift_shop);
         this.tabThree = (ImageView) findViewById(R.id.tab_three);
         this.tabFour = (ImageView) findViewById(R.id.tab_four);
         this.tabTwo = (ImageView) findViewById(R.id.tab_two);
@@ -154,14 +154,14 @@ public final class GiftShopDialog extends Dialog implements View.OnClickListener
         this.tabTwo.setOnClickListener(this);
         this.tabFive.setOnClickListener(this);
         this.tabOne.setOnClickListener(this);
-        this.giftGrid = (GridView) findViewById(2131099743);
-        this.closeButton = (ImageView) findViewById(2131099744);
+        this.giftGrid = (GridView) findViewById(R.id.gift_grid);
+        this.closeButton = (ImageView) findViewById(R.id.gift_close);
         this.closeButton.setOnClickListener(this);
         this.giftItems = new ArrayList();
         String[] str0 = new String[]{"name", "image", "price", "giftid"};
         // The view ids pair up with the keys above in order, so the hidden gift id text is what
         // the item listener reads back.
-        int[] tt = new int[]{2131099745, 2131099746, 2131099747, 2131099748};
+        int[] tt = new int[]{R.id.gift_name, R.id.gift_image, R.id.gift_price, R.id.gift_id};
         this.adapter = new SimpleAdapter(this.context, this.giftItems, R.layout.giftshopitem, str0, tt);
         this.giftGrid.setAdapter(this.adapter);
         this.giftGrid.setOnItemClickListener(new GiftShopItemClickListener(this));

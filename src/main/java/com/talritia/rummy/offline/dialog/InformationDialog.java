@@ -19,7 +19,7 @@ public final class InformationDialog extends Dialog implements View.OnClickListe
 
     public InformationDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        this.setContentView(2130903064);
+        this.setContentView(R.layout.offline_table);
         AppData appData = AppData.getInstance();
         StringBuilder msg = new StringBuilder("Table: ").append(appData.getCurrentTable().getName());
         for (int i = 0; i < appData.players.size(); i++) {
@@ -29,8 +29,8 @@ public final class InformationDialog extends Dialog implements View.OnClickListe
             }
         }
         ((TextView) this.findViewById(R.id.offlineTableMessage)).setText(msg);
-        ((ImageView) this.findViewById(2131099696)).setOnClickListener(this);
-        ((TextView) this.findViewById(2131099690)).setOnClickListener(this);
+        ((ImageView) this.findViewById(R.id.close_img)).setOnClickListener(this);
+        ((TextView) this.findViewById(R.id.cancel_txt)).setOnClickListener(this);
     }
 
     public final void onClick(View v) {

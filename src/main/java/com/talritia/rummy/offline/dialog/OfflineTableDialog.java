@@ -25,11 +25,11 @@ public final class OfflineTableDialog extends Dialog implements View.OnClickList
 
     public OfflineTableDialog(Context context) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        this.setContentView(2130903064);
+        this.setContentView(R.layout.offline_table);
         instance = this;
         this.messageText = (TextView) this.findViewById(R.id.offlineTableMessage);
-        this.cancelButton = (TextView) this.findViewById(2131099690);
-        this.closeButton = (ImageView) this.findViewById(2131099696);
+        this.cancelButton = (TextView) this.findViewById(R.id.cancel_txt);
+        this.closeButton = (ImageView) this.findViewById(R.id.close_img);
         this.closeButton.setOnClickListener(this);
         this.cancelButton.setOnClickListener(this);
         // The current table is read when the dialog is built but never used by this dialog.
@@ -48,10 +48,10 @@ public final class OfflineTableDialog extends Dialog implements View.OnClickList
 
     public final void onClick(View v) {
         switch (v.getId()) {
-            case 2131099690:
+            case R.id.cancel_txt:
                 this.dismiss();
                 break;
-            case 2131099696:
+            case R.id.close_img:
                 this.dismiss();
                 break;
         }

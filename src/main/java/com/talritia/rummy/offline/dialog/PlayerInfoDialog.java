@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.talritia.ggg.data.AppData;
 import com.talritia.ggg.util.GameConfig;
 import com.talritia.ggg.util.GameHelper;
+import com.talritia.rummy.offline.R;
 
 /**
  * Read-only profile popup for one player: avatar, name, chips, games and mood.
@@ -18,11 +19,11 @@ public final class PlayerInfoDialog extends Dialog {
 
     public PlayerInfoDialog(Context context, int playerIndex) {
         super(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-        setContentView(2130903073);
+        setContentView(R.layout.player_info);
         this.gameData = AppData.getInstance();
         setCanceledOnTouchOutside(true);
 
-        ImageView avatarView = (ImageView) findViewById(2131099852);
+        ImageView avatarView = (ImageView) findViewById(R.id.player_info_face_img);
         // The fallback image is indexed by face id, and the player is dereferenced here, before
         // the null checks below.
         int avatarRes = GameConfig.cardBackIds[this.gameData.players.get(playerIndex).getAvatarId()];
@@ -32,13 +33,13 @@ public final class PlayerInfoDialog extends Dialog {
         } else {
             avatarView.setImageResource(avatarRes);
         }
-        ImageView closeButton = (ImageView) findViewById(2131099857);
-        TextView nameText = (TextView) findViewById(2131099853);
+        ImageView closeButton = (ImageView) findViewById(R.id.player_info_close);
+        TextView nameText = (TextView) findViewById(R.id.player_info_name);
         nameText.setClickable(false);
         nameText.setFocusable(false);
-        TextView chipsText = (TextView) findViewById(2131099854);
-        TextView statsText = (TextView) findViewById(2131099855);
-        TextView moodText = (TextView) findViewById(2131099856);
+        TextView chipsText = (TextView) findViewById(R.id.player_info_chips);
+        TextView statsText = (TextView) findViewById(R.id.player_info_stats);
+        TextView moodText = (TextView) findViewById(R.id.player_info_mood);
         nameText.setText(this.gameData.players.get(playerIndex).getTag());
         chipsText.setText("" + GameHelper.formatChips(this.gameData.players.get(playerIndex).getChips()));
         statsText.setText(String.valueOf(this.gameData.players.get(playerIndex).getLosses()) + " Played " + this.gameData.players.get(playerIndex).getCoins() + " Winned");

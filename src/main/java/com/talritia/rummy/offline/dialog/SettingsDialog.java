@@ -33,7 +33,7 @@ public final class SettingsDialog extends Dialog {
 
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903042);
+        setContentView(R.layout.settings_dialog);
         setCanceledOnTouchOutside(true);
         AppLogger.debug(this.logTag, "onCreate");
         this.volumeBar = (SeekBar) findViewById(R.id.volume_seekbar);
@@ -57,9 +57,9 @@ public final class SettingsDialog extends Dialog {
         } else {
             this.effectBar.setProgress(Integer.parseInt(setting.getEffect()));
         }
-        this.closeButton = (ImageView) findViewById(2131099664);
+        this.closeButton = (ImageView) findViewById(R.id.settings_close);
         this.closeButton.setOnClickListener(new SettingsCancelListener(this));
-        ToggleButton vibrateToggle = (ToggleButton) findViewById(2131099668);
+        ToggleButton vibrateToggle = (ToggleButton) findViewById(R.id.vibrate_toggle);
         // Vibration is kept in shared preferences rather than the settings table, and defaults to
         // on.
         SharedPreferences preferences = getContext().getSharedPreferences("CAPSA", 0);

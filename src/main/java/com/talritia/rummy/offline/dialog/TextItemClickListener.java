@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.talritia.ggg.audio.SoundManager;
+import com.talritia.rummy.offline.R;
 import com.talritia.rummy.offline.activity.Game3Activity;
 
 import java.util.HashMap;
@@ -22,7 +23,7 @@ final class TextItemClickListener implements android.widget.AdapterView.OnItemCl
 			return;
 		}
 		dialog.lastClickTime = currentTime;
-		SoundManager.getInstance().playEffect(2131034113);
+		SoundManager.getInstance().playEffect(R.raw.shortpress);
 		// Uses the fixed chat text at this grid position, which relies on the grid order matching
 		// textItems.
 		String msgText = (String) ((HashMap) dialog.textItems.get(position)).get("text").toString();
