@@ -36,24 +36,24 @@ public final class AppData
     
     public Room room = null;
     public float uiScale = 1.0f;
-    public float bgScale = 1.0f;
-    public float cardScale = 1.0f;
+    public float scaleX = 1.0f;
+    public float scaleY = 1.0f;
     public String nickname = "";
     public SFSObject lobbyData = null;
     public List<String[]> pendingRequests = new ArrayList<String[]>();
-    private int gameStep;
-    private int turnIndex;
+    private int screenWidth;
+    private int screenHeight;
     public PlayerInfo myPlayer;
-    private Player currentTable;
+    private TableInfo currentTable;
     private ArrayList<PublicNotice> notices;
-    private int state;
-    private ArrayList<Player> tables;
+    private int myPid;
+    private ArrayList<TableInfo> tables;
     public Map<String, Object> cache = new HashMap<String, Object>();
-    private int pendingRounds;
-    private int betLevel;
-    private int lastAction;
-    private int dealerIndex;
-    private Vector<Message2> messages;
+    private int nextPlayer;
+    private int topDiscard;
+    private int declarer;
+    private int wildCard;
+    private Vector<ScrollMessage> messages;
     
     public static AppData getInstance()
     {
@@ -66,47 +66,47 @@ public final class AppData
     	
     }
 
-    public final int getLastAction()
+    public final int getDeclarer()
     {
-        return lastAction;
+        return declarer;
     }
 
-    public final void setLastAction(int lastAction)
+    public final void setDeclarer(int declarer)
     {
-        this.lastAction = lastAction;
+        this.declarer = declarer;
     }
 
-    public final int getBetLevel()
+    public final int getTopDiscard()
     {
-        return betLevel;
+        return topDiscard;
     }
 
-    public final void setBetLevel(int betLevel)
+    public final void setTopDiscard(int topDiscard)
     {
-        this.betLevel = betLevel;
+        this.topDiscard = topDiscard;
     }
 
-    public final int getDealerIndex()
+    public final int getWildCard()
     {
-        return dealerIndex;
+        return wildCard;
     }
 
-    public final void setDealerIndex(int dealerIndex)
+    public final void setWildCard(int wildCard)
     {
-        this.dealerIndex = dealerIndex;
+        this.wildCard = wildCard;
     }
 
-    public final int getPendingRounds()
+    public final int getNextPlayer()
     {
-        return pendingRounds;
+        return nextPlayer;
     }
 
-    public final void setPendingRounds(int pendingRounds)
+    public final void setNextPlayer(int nextPlayer)
     {
-        this.pendingRounds = pendingRounds;
+        this.nextPlayer = nextPlayer;
     }
 
-    public final Player getCurrentTable()
+    public final TableInfo getCurrentTable()
     {
         return currentTable;
     }
@@ -115,23 +115,23 @@ public final class AppData
      * Linear search by id that returns null for no tables or no match. It assumes no null entries
      * in the list.
      */
-    public final Player findTableById(int tableId)
+    public final TableInfo findTableById(int tableId)
     {
         if (tables == null || tables.size() <= 0)
             return null;
         
         for (int i = 0; i < tables.size(); i++)
         {
-            Player table = tables.get(i);
+            TableInfo table = tables.get(i);
             if (table.getId() == tableId)
                 return table;
         }
         return null;
     }
 
-    public final int getState()
+    public final int getMyPid()
     {
-        return state;
+        return myPid;
     }
 
     /**
@@ -159,7 +159,7 @@ public final class AppData
     public final void initData()
     {
         myPlayer = new PlayerInfo();
-        tables = new ArrayList<Player>();
+        tables = new ArrayList<TableInfo>();
         notices = new ArrayList<PublicNotice>();
         players = new Vector<PlayerInfo>();
         players.add(null);
@@ -168,20 +168,20 @@ public final class AppData
         players.add(null);
         players.add(null);
         AppLogger.error("AppData~初始化", "AppData初始化");
-        messages = new Vector<Message2>();
+        messages = new Vector<ScrollMessage>();
     }
 
-    public final void setCurrentTable(Player table)
+    public final void setCurrentTable(TableInfo table)
     {
         currentTable = table;
     }
 
     /**
-     * Resets state to 1; getSeatOffset measures seats relative to this value.
+     * Resets myPid to 1; getSeatOffset measures seats relative to this value.
      */
-    public final void resetState()
+    public final void resetMyPid()
     {
-        state = 1;
+        myPid = 1;
     }
 
     public final void setUiScale(float f)
@@ -189,23 +189,23 @@ public final class AppData
         uiScale = f;
     }
 
-    public final void setBgScale(float f)
+    public final void setScaleX(float f)
     {
-        bgScale = f;
+        scaleX = f;
     }
 
-    public final void setCardScale(float f)
+    public final void setScaleY(float f)
     {
-        cardScale = f;
+        scaleY = f;
     }
 
-    public final void setTurnIndex(int i)
+    public final void setScreenHeight(int i)
     {
-        turnIndex = i;
+        screenHeight = i;
     }
 
-    public final void setGameStep(int i)
+    public final void setScreenWidth(int i)
     {
-        gameStep = i;
+        screenWidth = i;
     }
 }

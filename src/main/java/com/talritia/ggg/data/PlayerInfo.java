@@ -3,24 +3,24 @@ package com.talritia.ggg.data;
 import android.graphics.Bitmap;
 
 /**
- * Seat or player record; type defaults to 1, and other fields stay at zero or null until set.
+ * Seat or player record; avatarType defaults to 1, and other fields stay at zero or null until set.
  */
 public final class PlayerInfo
 {
     private int id;
     private String name;
-    private int type = 1;
+    private int avatarType = 1;
     private String nickname;
     private int avatarId;
-    private String phone;
+    private String city;
     private String location = "";
     private String tag;
     private long chips;
-    private int wins;
-    private int losses;
-    private int coins;
-    private String avatarUrl;
-    private int rank;
+    private int pid;
+    private int played;
+    private int won;
+    private String facebookId;
+    private int userType;
     private int status;
     private boolean online;
     private int exp;
@@ -38,24 +38,24 @@ public final class PlayerInfo
 		avatar = bitmap;
 	}
 
-    public final int getRank()
+    public final int getUserType()
     {
-        return rank;
+        return userType;
     }
 
-    public final void setRank(int i)
+    public final void setUserType(int i)
     {
-        rank = i;
+        userType = i;
     }
 
-    public final String getAvatarUrl()
+    public final String getFacebookId()
     {
-        return avatarUrl;
+        return facebookId;
     }
 
-    public final void setAvatarUrl(String s)
+    public final void setFacebookId(String s)
     {
-        avatarUrl = s;
+        facebookId = s;
     }
 
     /**
@@ -91,19 +91,19 @@ public final class PlayerInfo
         return tag;
     }
 
-    public final int getWins()
+    public final int getPid()
     {
-        return wins;
+        return pid;
     }
 
-    public final int getLosses()
+    public final int getPlayed()
     {
-        return losses;
+        return played;
     }
 
-    public final String getPhone()
+    public final String getCity()
     {
-        return phone;
+        return city;
     }
 
     public final int getId()
@@ -111,22 +111,22 @@ public final class PlayerInfo
         return id;
     }
 
-    public final int getCoins()
+    public final int getWon()
     {
-        return coins;
+        return won;
     }
 
     /**
-     * Chips are a long while coins and wins are int, so only chip totals may exceed the int range.
+     * Chips are a long while the other counts are int, so only chip totals may exceed the int range.
      */
     public final void setChips(long l)
     {
         chips = l;
     }
 
-    public final void setType(int i)
+    public final void setAvatarType(int i)
     {
-        type = i;
+        avatarType = i;
     }
 
     public final void setNickname(String s)
@@ -154,19 +154,19 @@ public final class PlayerInfo
         tag = s;
     }
 
-    public final void setWins(int i)
+    public final void setPid(int i)
     {
-        wins = i;
+        pid = i;
     }
 
-    public final void setLosses(int i)
+    public final void setPlayed(int i)
     {
-        losses = i;
+        played = i;
     }
 
-    public final void setPhone(String s)
+    public final void setCity(String s)
     {
-        phone = s;
+        city = s;
     }
 
     public final void setId(int i)
@@ -179,9 +179,9 @@ public final class PlayerInfo
         exp = i;
     }
 
-    public final void setCoins(int i)
+    public final void setWon(int i)
     {
-        coins = i;
+        won = i;
     }
 
     public final void setOnline(boolean bl)
@@ -191,7 +191,7 @@ public final class PlayerInfo
 
     public final int getAvatarType()
     {
-        return type;
+        return avatarType;
     }
 
     public final String getMood()

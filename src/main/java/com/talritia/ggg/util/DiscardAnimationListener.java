@@ -9,7 +9,7 @@ import com.fendatia.scoring.Card;
 import com.fendatia.scoring.ScoreEngine;
 
 /**
- * For the local player's take, adds the chow card (id from getBetLevel) to the hand at the end and
+ * For the local player's take, adds the chow card (id from getTopDiscard) to the hand at the end and
  * marks it as not from the deck.
  */
 final class DiscardAnimationListener implements Animation.AnimationListener
@@ -35,7 +35,7 @@ final class DiscardAnimationListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(final Animation arg0)
 	{
-		Card tmpCard = new Card(gameData.getBetLevel());
+		Card tmpCard = new Card(gameData.getTopDiscard());
 		tmpCard.setLaizi(false);
 		ScoreEngine.getInstance().addTile(tmpCard);
 		activity.arrangeHand();
@@ -67,6 +67,6 @@ final class DiscardAnimationListener implements Animation.AnimationListener
 		// the move.
 		activity.chowButton.setImageBitmap(null);
 		activity.handButtons.get(13).setImageBitmap(gamePlayApp.cardImages[gameData
-				.getBetLevel()]);
+				.getTopDiscard()]);
 	}
 }

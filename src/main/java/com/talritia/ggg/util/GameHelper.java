@@ -45,13 +45,13 @@ public final class GameHelper
     public static Random random = new Random(System.currentTimeMillis());
 
     /**
-     * Maps a seat index to a position relative to the value from AppData.getState(), wrapping over
-     * five seats: with state 3, index 1 gives aux -2 and offset 3. Any difference outside -4..4
+     * Maps a pid to a seat relative to AppData.getMyPid(), wrapping over
+     * five seats: with my pid 3, pid 1 gives aux -2 and offset 3. Any difference outside -4..4
      * falls back to 0.
      */
-    public static int getSeatOffset(int index)
+    public static int getSeatOffset(int pid)
     {
-        int aux = index - AppData.getInstance().getState();
+        int aux = pid - AppData.getInstance().getMyPid();
         int offset = 0;
         if (aux == 0)
             offset = 0;
@@ -98,11 +98,11 @@ public final class GameHelper
             PlayerInfo player = new PlayerInfo();
             player.setChips(10000000);
             player.setExp(0);
-            player.setLosses(0);
+            player.setPlayed(0);
             player.setId(100+i);
-            player.setType(1);
+            player.setAvatarType(1);
             // Assumes location_names is non-empty; an empty array makes index 0 out of bounds.
-            player.setPhone(locs[(int)(Math.random()*locs.length)]);
+            player.setCity(locs[(int)(Math.random()*locs.length)]);
             String myName = "Myself";
             // Falls back to "Myself" and avatar 5 when the local player has no tag or an avatar id
             // of 0.
@@ -122,14 +122,14 @@ public final class GameHelper
             	// Keeps avatar ids in 1..8: name index 13 gives 13%8+1 = 6.
             	player.setAvatarId(index%8+1);
             }
-            player.setCoins(0);
-            // Wins are 1..5 by slot, so each seat gets a distinct value.
-            player.setWins(i+1);
-            player.setAvatarUrl("");
+            player.setWon(0);
+            // Pids are 1..5 by slot, so each seat gets a distinct value.
+            player.setPid(i+1);
+            player.setFacebookId("");
             player.setLocation("");
             player.setName("");
             player.setNickname("");
-            player.setRank(0);
+            player.setUserType(0);
             player.setIdle();
             
             appData.players.set(i, player);

@@ -61,8 +61,8 @@ public final class TableAnimations
 				if (gamePlayActivity != null)
 				{
 					// The own-player branch runs only when the user's pid equals
-					// gameData.getState(). Otherwise the card is animated toward another seat.
-					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getState())
+					// gameData.getMyPid(). Otherwise the card is animated toward another seat.
+					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getMyPid())
 					{
 						TranslateAnimation pttn;
 						// Offsets are taken relative to hand slot 13, the fourteenth card. The
@@ -115,7 +115,7 @@ public final class TableAnimations
 			{
 				if (gamePlayActivity != null)
 				{
-					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getState())
+					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getMyPid())
 					{// 是我吃牌
 						TranslateAnimation pttn;
 						pttn = new TranslateAnimation(gamePlayActivity.chowLocation[0]
@@ -142,10 +142,10 @@ public final class TableAnimations
 						lta.addAnimation(trans);
 						lta.setDuration(800);
 						gamePlayActivity.wildIcon.setVisibility(View.VISIBLE);
-						// getBetLevel() is used as an index into cardImages, so it must be a valid
+						// getTopDiscard() is used as an index into cardImages, so it must be a valid
 						// card id.
 						gamePlayActivity.wildIcon.setImageBitmap(CardImageCache
-								.getInstance().cardImages[gameData.getBetLevel()]);
+								.getInstance().cardImages[gameData.getTopDiscard()]);
 						gamePlayActivity.wildIcon.setAnimation(lta);
 						lta.start();
 						lta.setAnimationListener(new HideDiscardListener(gamePlayActivity));
@@ -161,9 +161,9 @@ public final class TableAnimations
 				{
 					// Stores the shown card and the next player first, so the views and later
 					// listeners read the new values.
-					gameData.setBetLevel(message.g("card").intValue());
-					gameData.setPendingRounds(message.g("nextplayer").intValue());
-					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getState())
+					gameData.setTopDiscard(message.g("card").intValue());
+					gameData.setNextPlayer(message.g("nextplayer").intValue());
+					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getMyPid())
 					{
 						// Only a full 14-card hand loses a card. The scan runs from the end and
 						// removes just the last matching card.
@@ -182,10 +182,10 @@ public final class TableAnimations
 						}
 					}
 					gamePlayActivity.chowButton
-							.setImageBitmap(CardImageCache.getInstance().cardImages[gameData.getBetLevel()]);
+							.setImageBitmap(CardImageCache.getInstance().cardImages[gameData.getTopDiscard()]);
 					// Message 7 carries the seat offset of the next player.
 					gamePlayActivity.sendMessage(7,
-							null, GameHelper.getSeatOffset(gameData.getPendingRounds()), 0);
+							null, GameHelper.getSeatOffset(gameData.getNextPlayer()), 0);
 				}
 				break;
 			}
@@ -276,9 +276,9 @@ public final class TableAnimations
 
 				// The dealer index is used both as the laizi set on the engine and as a card image
 				// index.
-				ScoreEngine.getInstance().setLaizi(gameData.getDealerIndex());
+				ScoreEngine.getInstance().setLaizi(gameData.getWildCard());
 				gamePlayActivity.discardIcon
-						.setImageBitmap(gamePlayApp.cardImages[gameData.getDealerIndex()]);
+						.setImageBitmap(gamePlayApp.cardImages[gameData.getWildCard()]);
 				gamePlayActivity.discardIcon.setAnimation(ra);
 				ra.start();
 				break;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ScrollMessage;
 
 import java.util.LinkedList;
 
@@ -19,7 +19,7 @@ import java.util.LinkedList;
 public final class AutoScrollTextView extends TextView implements Runnable {
 	public boolean isOnMeasure;
 	public boolean running;
-	private final LinkedList<Message2> messages = new LinkedList<Message2>();
+	private final LinkedList<ScrollMessage> messages = new LinkedList<ScrollMessage>();
 	private final int scrollRate = 2;
 	private int screenWidth;
 	private float offset;
@@ -41,7 +41,7 @@ public final class AutoScrollTextView extends TextView implements Runnable {
 		screenWidth = dm.widthPixels;
 	}
 
-	public void addMessage(Message2 message) {
+	public void addMessage(ScrollMessage message) {
 		messages.add(message);
 	}
 
@@ -56,13 +56,13 @@ public final class AutoScrollTextView extends TextView implements Runnable {
 
 	/** Takes the next queued message and scrolls it; with none left the ticker stops. */
 	public void start() {
-		Message2 message = messages.poll();
+		ScrollMessage message = messages.poll();
 		if (message == null) {
 			running = false;
 			setVisibility(View.INVISIBLE);
 			return;
 		}
-		setText(Html.fromHtml(message.getTitle()));
+		setText(Html.fromHtml(message.getContent()));
 		beginScroll();
 	}
 

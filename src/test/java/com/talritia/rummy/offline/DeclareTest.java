@@ -207,7 +207,7 @@ public class DeclareTest extends TableTest {
 		ScoreEngine.getInstance().piles[1].hasGoodHand = true;
 		ScoreEngine.getInstance().piles[1].remaining = 1;
 		// the last round's declarer is scored by its face values: two runs, an 8 and a king loose
-		AppData.getInstance().setLastAction(3);
+		AppData.getInstance().setDeclarer(3);
 		setRobotGroups(2, new int[] {1, 5, 9, 13}, new int[] {18, 22, 26}, new int[] {31, 50});
 		ScoreEngine.getInstance().piles[2].hasGoodHand = true;
 		click(R.id.button_bet);
@@ -216,7 +216,7 @@ public class DeclareTest extends TableTest {
 		click(R.id.sort_panel);
 		idle(5000);
 
-		assertEquals(2, AppData.getInstance().getLastAction());
+		assertEquals(2, AppData.getInstance().getDeclarer());
 		assertEquals(0, ScoreEngine.getInstance().piles[1].score);
 		assertTrue(ScoreEngine.getInstance().piles[1].handCards.get(0).contains(145));
 		assertTrue(ScoreEngine.getInstance().piles[2].score < 80);

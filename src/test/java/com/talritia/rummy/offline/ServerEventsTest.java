@@ -142,12 +142,12 @@ public class ServerEventsTest extends TableTest {
 		assertTrue(declare.isShowing());
 		extension("DECLARECANCELED", params("declarer", 3, "nextplayer", 4));
 		assertFalse(declare.isShowing());
-		assertEquals(4, AppData.getInstance().getPendingRounds());
+		assertEquals(4, AppData.getInstance().getNextPlayer());
 		assertEquals(View.VISIBLE, table.findViewById(R.id.player_panel4).findViewById(R.id.node_timer).getVisibility());
 		assertFalse(table.isMyTurn());
 
 		extension("TIMEOUT", params("nextplayer", 5));
-		assertEquals(5, AppData.getInstance().getPendingRounds());
+		assertEquals(5, AppData.getInstance().getNextPlayer());
 		assertEquals(View.VISIBLE, table.findViewById(R.id.player_panel5).findViewById(R.id.node_timer).getVisibility());
 		assertEquals(View.INVISIBLE, table.findViewById(R.id.player_panel4).findViewById(R.id.node_timer).getVisibility());
 	}

@@ -26,8 +26,8 @@ public class StartTable extends TableTest {
 			hand.append(' ').append(name(card.getId()));
 		}
 		System.out.println("my cards (" + ScoreEngine.getInstance().piles[0].tiles.size() + "):" + hand);
-		System.out.println("wild card: " + name(data.getDealerIndex()));
-		System.out.println("top discard: " + name(data.getBetLevel()));
+		System.out.println("wild card: " + name(data.getWildCard()));
+		System.out.println("top discard: " + name(data.getTopDiscard()));
 		System.out.println("game started: " + table.gameStarted + ", my turn: " + table.isMyTurn());
 		System.out.println("screenshot: " + screenshot(table.getWindow().getDecorView(), "table"));
 	}

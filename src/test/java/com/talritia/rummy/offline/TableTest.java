@@ -120,7 +120,7 @@ public abstract class TableTest {
 	 */
 	protected void drawOnTheNewDeal() {
 		idle(2000);
-		assertSame(CardImageCache.getInstance().cardImages[AppData.getInstance().getBetLevel()],
+		assertSame(CardImageCache.getInstance().cardImages[AppData.getInstance().getTopDiscard()],
 				((BitmapDrawable) table.chowButton.getDrawable()).getBitmap());
 		assertTrue(table.isMyTurn());
 		click(R.id.button_bet);

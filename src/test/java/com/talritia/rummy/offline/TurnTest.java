@@ -69,7 +69,7 @@ public class TurnTest extends TableTest {
 	public void pileButtonTakesTheTopDiscard() throws Exception {
 		launch();
 		int top = cardOfWildRank(false);
-		AppData.getInstance().setBetLevel(top);
+		AppData.getInstance().setTopDiscard(top);
 		click(R.id.button_fold);
 		idle(2000);
 		assertEquals(14, hand().size());
@@ -81,7 +81,7 @@ public class TurnTest extends TableTest {
 	@Test
 	public void aWildRankDiscardIsTakenOnlyAfterGoOnAndAJokerNever() throws Exception {
 		launch();
-		AppData.getInstance().setBetLevel(53);
+		AppData.getInstance().setTopDiscard(53);
 		click(R.id.button_fold);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("You can't pick up the joker.", shadowOf(dialog).getMessage().toString());
@@ -90,7 +90,7 @@ public class TurnTest extends TableTest {
 		assertEquals(13, hand().size());
 
 		int wild = cardOfWildRank(true);
-		AppData.getInstance().setBetLevel(wild);
+		AppData.getInstance().setTopDiscard(wild);
 		click(R.id.button_fold);
 		dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("You can't take this card as wildcard.", shadowOf(dialog).getMessage().toString());
@@ -155,10 +155,10 @@ public class TurnTest extends TableTest {
 		idle(100);
 		assertEquals(13, hand().size());
 		assertHandInLine();
-		assertEquals(discarded, AppData.getInstance().getBetLevel());
-		assertEquals(2, AppData.getInstance().getPendingRounds());
+		assertEquals(discarded, AppData.getInstance().getTopDiscard());
+		assertEquals(2, AppData.getInstance().getNextPlayer());
 		for (int pid = 2; pid <= 5; pid++) {
-			assertEquals(pid, AppData.getInstance().getPendingRounds());
+			assertEquals(pid, AppData.getInstance().getNextPlayer());
 			idle(3100);
 		}
 		idle(1000);
@@ -208,7 +208,7 @@ public class TurnTest extends TableTest {
 	public void turnsGoRoundPidsOneToFiveFromMySeat() {
 		assertEquals(2, GameHelper.nextIndex(1));
 		assertEquals(1, GameHelper.nextIndex(5));
-		AppData.getInstance().resetState();
+		AppData.getInstance().resetMyPid();
 		assertEquals(0, GameHelper.getSeatOffset(1));
 		assertEquals(4, GameHelper.getSeatOffset(5));
 	}

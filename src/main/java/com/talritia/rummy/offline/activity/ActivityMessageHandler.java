@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.Message2;
+import com.talritia.ggg.data.ScrollMessage;
 import com.talritia.ggg.toast.ToastUtil;
 import com.talritia.ggg.toast.ToastWindow;
 import com.talritia.ggg.util.AppLogger;
@@ -97,10 +97,10 @@ final class ActivityMessageHandler extends Handler {
           break;
         case 2: {
           this.activityRef.get().chowButton.setImageBitmap(this.activityRef.get().cardImages.cardImages[AppData
-              .getInstance().getBetLevel()]);
+              .getInstance().getTopDiscard()]);
           this.activityRef.get().startTurnTimer();
-          if (this.activityRef.get().dataModel.getPendingRounds() == this.activityRef.get().dataModel
-              .getState()) {
+          if (this.activityRef.get().dataModel.getNextPlayer() == this.activityRef.get().dataModel
+              .getMyPid()) {
             this.activityRef.get().canAct = true;
           }
         }
@@ -123,7 +123,7 @@ final class ActivityMessageHandler extends Handler {
           this.activityRef.get().handler.removeMessages(12);
           // Time is up and no move is possible: the chain stops here and is not rescheduled.
           if (this.activityRef.get().turnTimeLeft <= 0 && !this.activityRef.get().canAct) {
-            if (this.activityRef.get().dataModel.getPendingRounds() == this.activityRef
+            if (this.activityRef.get().dataModel.getNextPlayer() == this.activityRef
                 .get().dataModel.myPlayer.getId()) {
               SoundManager.getInstance().playEffect(R.raw.dungeonsong_chestopen);
             }
@@ -140,7 +140,7 @@ final class ActivityMessageHandler extends Handler {
                   && this.activityRef.get().isMyTurn()) {
                 this.activityRef
                     .get().timerViews[GameHelper.getSeatOffset(this.activityRef
-                        .get().dataModel.getPendingRounds())]
+                        .get().dataModel.getNextPlayer())]
                     .setVisibility(View.INVISIBLE);
                 if (!this.activityRef.get().turnEnded) {
                   this.activityRef.get().canAct = false;
@@ -150,15 +150,15 @@ final class ActivityMessageHandler extends Handler {
               // blink the timer of the current seat
               if (this.activityRef.get().timerTicks % 6 < 3) {
                 this.activityRef.get().timerViews[GameHelper
-                    .getSeatOffset(this.activityRef.get().dataModel.getPendingRounds())].blinkOn = true;
+                    .getSeatOffset(this.activityRef.get().dataModel.getNextPlayer())].blinkOn = true;
               } else {
                 this.activityRef.get().timerViews[GameHelper
-                    .getSeatOffset(this.activityRef.get().dataModel.getPendingRounds())].blinkOn = false;
+                    .getSeatOffset(this.activityRef.get().dataModel.getNextPlayer())].blinkOn = false;
               }
               // Progress runs at 5 units per second and falls smoothly between seconds. Example:
               // turnTimeLeft 10, timerTicks 8 gives 50 - 8*5/20 = 50 - 2 = 48.
               this.activityRef.get().timerViews[GameHelper
-                  .getSeatOffset(this.activityRef.get().dataModel.getPendingRounds())]
+                  .getSeatOffset(this.activityRef.get().dataModel.getNextPlayer())]
                   .setProgress(this.activityRef.get().turnTimeLeft * 5
                       - this.activityRef.get().timerTicks * 5 / 20);
               this.activityRef.get().timerTicks += 1;
@@ -180,7 +180,7 @@ final class ActivityMessageHandler extends Handler {
           // When another seat finished, the turn passes to the seat of the pending round.
           if (i != 0) {
             this.activityRef.get().sendMessage(7, null, GameHelper
-                .getSeatOffset(this.activityRef.get().dataModel.getPendingRounds()), 0);
+                .getSeatOffset(this.activityRef.get().dataModel.getNextPlayer()), 0);
           }
         }
           break;
@@ -386,18 +386,18 @@ final class ActivityMessageHandler extends Handler {
         break;
         case 26: {
           BaseGameActivity.sharedParams = (SFSObject) msg.obj;
-          Message2 m = new Message2();
+          ScrollMessage m = new ScrollMessage();
           // Both sender and receiver names and the content have angle brackets escaped before
           // display.
-          m.setPriority(this.activityRef.get().sharedParams.g("senderuid").intValue());
-          m.setSummary(""
+          m.setSenderId(this.activityRef.get().sharedParams.g("senderuid").intValue());
+          m.setSenderName(""
               + this.activityRef.get().sharedParams.i("sendername")
                   .replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
-          m.setCount(this.activityRef.get().sharedParams.g("receiveruid").intValue());
-          m.setSubtitle(""
+          m.setReceiverId(this.activityRef.get().sharedParams.g("receiveruid").intValue());
+          m.setReceiverName(""
               + this.activityRef.get().sharedParams.i("receivername")
                   .replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
-          m.setTitle(""
+          m.setContent(""
               + this.activityRef.get().sharedParams.i("content").replaceAll(">", "&gt;")
                   .replaceAll("<", "&lt;"));
           this.activityRef.get().scrollText.addMessage(m);

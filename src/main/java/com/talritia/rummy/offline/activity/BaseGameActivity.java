@@ -526,10 +526,10 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	/**
-	 * It is the player's turn when the state value equals the current player id.
+	 * It is my turn when the next player's pid is mine.
 	 */
 	public final boolean isMyTurn() {
-		if(dataModel.getState() == dataModel.getPendingRounds()) 
+		if(dataModel.getMyPid() == dataModel.getNextPlayer()) 
 			return true;
 		
 		return false;
@@ -560,7 +560,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				if(isSeatOccupied(jj)) {
 					PlayerInfo pp = dataModel.players.get(jj);
 					if(pp!=null && pp.getName()!=null && pp.getName().equals(loginName)) {
-						int distance = GameHelper.getSeatOffset(pp.getWins());
+						int distance = GameHelper.getSeatOffset(pp.getPid());
 						this.sendMessage(19, event.getArguments().get("message").toString(), distance, 0);
 						AppLogger.error(this.tag3, "接到"+distance+"发送的消息："+event.getArguments().get("message").toString());
 						return;
@@ -601,16 +601,16 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				PlayerInfo player = new PlayerInfo();
 				player.setChips(mm.getLong("coin").longValue());
 				player.setVip(mm.getInt("vip").intValue());
-				player.setLosses(mm.getInt("played").intValue());
+				player.setPlayed(mm.getInt("played").intValue());
 				player.setId(mm.getInt("uid").intValue());
 				player.setExp(mm.getInt("explevel").intValue());
 				player.setMood(mm.i("signature"));
 				player.setName(mm.i("name"));
-				player.setCoins(mm.getInt("winned").intValue());
+				player.setWon(mm.getInt("winned").intValue());
 				player.setAvatarId(mm.getInt("image").intValue());
-				player.setWins(mm.getInt("pid").intValue());
-				player.setAvatarUrl(mm.i("fid"));
-				player.setRank(mm.getInt("usertype").intValue());
+				player.setPid(mm.getInt("pid").intValue());
+				player.setFacebookId(mm.i("fid"));
+				player.setUserType(mm.getInt("usertype").intValue());
 				if(mm.b("isrobot")){
 					player.setRobot(mm.getBool("isrobot").booleanValue());
 				}
@@ -626,7 +626,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				int seat = GameHelper.getSeatOffset(mm.getInt("pid").intValue());
 				// A photo is fetched only for a rank 1 player who has no avatar yet. The download
 				// runs on its own FacebookPhotoLoader thread.
-				if(isSeatOccupied(seat)&&dataModel.players.get(seat).getRank()==1&&dataModel.players.get(seat).getAvatar()==null&&isSeatOccupied(seat)){
+				if(isSeatOccupied(seat)&&dataModel.players.get(seat).getUserType()==1&&dataModel.players.get(seat).getAvatar()==null&&isSeatOccupied(seat)){
 					PlayerInfo theFace = dataModel.players.get(seat);
 					FacebookPhotoLoader fLoader = new FacebookPhotoLoader(this, theFace, seat);
 					fLoader.start();
@@ -681,7 +681,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				sendMessage(6, mm, 10, 0);
 			}
 			if(actionName.equals("DECLARED")) {
-				dataModel.setLastAction(mm.getInt("declarer").intValue());
+				dataModel.setDeclarer(mm.getInt("declarer").intValue());
 				sendMessage(4, null, 0, 0);
 			}
 			if(actionName.equals("FINISHED")) {
@@ -691,11 +691,11 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			}
 			if(actionName.equals("DECLARECANCELED")) {
 				int offset = GameHelper.getSeatOffset(mm.getInt("declarer").intValue());
-				dataModel.setPendingRounds(mm.getInt("nextplayer").intValue());
+				dataModel.setNextPlayer(mm.getInt("nextplayer").intValue());
 				sendMessage(8, null, offset, 10);
 			}
 			if(actionName.equals("TIMEOUT")) {
-				dataModel.setPendingRounds(mm.getInt("nextplayer").intValue());
+				dataModel.setNextPlayer(mm.getInt("nextplayer").intValue());
 				sendMessage(7, null, GameHelper.getSeatOffset(mm.getInt("nextplayer").intValue()), 0);
 			}
 			
@@ -751,7 +751,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				for(i=0; i<dataModel.players.size(); i++) {
 					if(isSeatOccupied(i)) {
 						//找到赠送者所在的座位
-						if(mm.getInt("senderid").intValue()==dataModel.players.get(i).getWins())
+						if(mm.getInt("senderid").intValue()==dataModel.players.get(i).getPid())
 						{
 							seatPos = i;
 							break;
@@ -838,7 +838,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 		
 		turnTimeLeft = 20;
 		for(int i=0; i<dataModel.players.size(); i++) {
-			if(isSeatOccupied(i) && dataModel.players.get(i).getWins() == this.dataModel.getPendingRounds()) {
+			if(isSeatOccupied(i) && dataModel.players.get(i).getPid() == this.dataModel.getNextPlayer()) {
 				this.timerViews[i].setVisibility(View.VISIBLE);
 				this.timerViews[i].setProgress(0d);
 			} else {
@@ -947,7 +947,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				//只有是自己行动的时候才起作用
 				if(this.isMyTurn() && this.canAct && this.cardGame.piles[0].tiles.size()==13){
 					canAct = false;
-					gameController.onChaal(dataModel.getState());
+					gameController.onChaal(dataModel.getMyPid());
 				}
 				break;
 			case R.id.button_fold://chow
@@ -955,7 +955,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				if(this.isMyTurn() && this.canAct && this.cardGame.piles[0].tiles.size()==13){
 					// Taking the card is refused when its value equals the current wild value from
 					// ScoreEngine. Choosing "Go On" hands the decision to NewGameClickListener.
-					if(ScoreEngine.laiziValue == CardCatalog.rankTable[dataModel.getBetLevel()]){
+					if(ScoreEngine.laiziValue == CardCatalog.rankTable[dataModel.getTopDiscard()]){
 						AlertDialog	d = new AlertDialog.Builder(this)
 						.setTitle("CHOW")
 						.setMessage("You can't take this card as wildcard.")
@@ -966,7 +966,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 					}
 					
 					//大小鬼不能直接吃牌
-					if(dataModel.getBetLevel()>=53){
+					if(dataModel.getTopDiscard()>=53){
 						AlertDialog	d = new AlertDialog.Builder(this)
 						.setTitle("CHOW")
 						.setMessage("You can't pick up the joker.")
@@ -976,7 +976,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 					}
 					
 					canAct = false;
-					gameController.onSeen(dataModel.getState()); 
+					gameController.onSeen(dataModel.getMyPid()); 
 				}
 				break;
 			case R.id.button_show://摆牌
@@ -1006,7 +1006,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 						// removeAll matches on Card equality. If two equal cards exist, both could
 						// be removed.
 						cardGame.piles[0].tiles.removeAll(selectCards);
-						gameController.onBetAction(dataModel.getState(), selectCards.get(0).getId());
+						gameController.onBetAction(dataModel.getMyPid(), selectCards.get(0).getId());
 					}
 					sortPanel.setVisibility(View.INVISIBLE);
 					arrangeHand();

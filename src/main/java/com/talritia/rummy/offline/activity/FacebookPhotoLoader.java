@@ -35,8 +35,8 @@ final class FacebookPhotoLoader extends Thread {
 	   public final void run() {
 	      // Players who already have an avatar, or a null player, skip the download.
 	      if(this.user != null && this.user.getAvatar() == null) {
-	         StringBuilder urlBuilder = (new StringBuilder("http://graph.facebook.com/")).append(this.user.getAvatarUrl());
-	         // Asks for a 50x50 large picture for the id taken from getAvatarUrl.
+	         StringBuilder urlBuilder = (new StringBuilder("http://graph.facebook.com/")).append(this.user.getFacebookId());
+	         // Asks for a 50x50 large picture for the id taken from getFacebookId.
 	         String url = urlBuilder.append("/picture?type=large&width=50&height=50").toString();
 	         AppLogger.error("facebooke photo url", url);
 

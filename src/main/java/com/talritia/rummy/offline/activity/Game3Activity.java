@@ -10,7 +10,7 @@ import com.talritia.ggg.audio.CurrentActivity;
 import com.talritia.ggg.audio.LoadingManager;
 import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.Player;
+import com.talritia.ggg.data.TableInfo;
 import com.talritia.ggg.util.AppLogger;
 import com.talritia.ggg.util.GameHelper;
 import com.talritia.rummy.offline.cards.CardImageCache;
@@ -36,7 +36,7 @@ public class Game3Activity extends BaseGameActivity {
      * incrementDailyUsage stays within RummyConstants.maxBet.
      */
     private void updateHandButtons() {
-        this.dataModel.resetState();
+        this.dataModel.resetMyPid();
         if(GameHelper.incrementDailyUsage(this) <= RummyConstants.maxBet) {
             this.gameController.onDrop();
         }
@@ -59,8 +59,8 @@ public class Game3Activity extends BaseGameActivity {
        DisplayMetrics dm=new DisplayMetrics();
        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
        
-       AppData.getInstance().setGameStep(dm.widthPixels);
-       AppData.getInstance().setTurnIndex(dm.heightPixels);
+       AppData.getInstance().setScreenWidth(dm.widthPixels);
+       AppData.getInstance().setScreenHeight(dm.heightPixels);
        
        AppLogger.error(log, "屏幕分辨率:"
      				+ "width:"+dm.widthPixels
@@ -71,15 +71,15 @@ public class Game3Activity extends BaseGameActivity {
        // uiScale takes the smaller ratio so UI fits either axis.
        float heightRatio=(float)dm.heightPixels/540.0F;
        float widthRatio=(float)dm.widthPixels/960.0F;
-       AppData.getInstance().setBgScale(widthRatio);
-       AppData.getInstance().setCardScale(heightRatio);
+       AppData.getInstance().setScaleX(widthRatio);
+       AppData.getInstance().setScaleY(heightRatio);
        float scale=(widthRatio > heightRatio?heightRatio:widthRatio);
        AppData.getInstance().setUiScale(scale);
        
        // Built here so all card bitmaps exist before the base onCreate lays out the table.
        CardImageCache.getInstance();
        GameHelper.fillBotPlayers((Context)this);
-       Player player=new Player();
+       TableInfo player=new TableInfo();
        player.setAvatar("Offline");
        player.setName("Offline");
        AppData.getInstance().setCurrentTable(player);

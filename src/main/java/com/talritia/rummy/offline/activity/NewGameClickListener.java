@@ -16,7 +16,7 @@ final class NewGameClickListener implements DialogInterface.OnClickListener {
 	   public final void onClick(DialogInterface dialog, int which) {
 	      // Cleared first so no second action slips in while onSeen runs.
 	      this.activity.canAct = false;
-	      this.activity.gameController.onSeen(this.activity.dataModel.getState());
+	      this.activity.gameController.onSeen(this.activity.dataModel.getMyPid());
 	      dialog.dismiss();
 	   }
 	}

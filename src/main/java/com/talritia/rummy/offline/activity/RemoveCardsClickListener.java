@@ -24,8 +24,8 @@ final class RemoveCardsClickListener implements DialogInterface.OnClickListener 
 	      // The hand is refreshed before onSideShow so the controller sees it without the removed
 	      // cards.
 	      this.activity.cardGame.piles[0].tiles.removeAll(this.selectedCards);
-	      this.activity.dataModel.setLastAction(this.activity.dataModel.getState());
-	      this.activity.gameController.onSideShow(this.activity.dataModel.getState(), this.selectedCards.get(0).getId().intValue());
+	      this.activity.dataModel.setDeclarer(this.activity.dataModel.getMyPid());
+	      this.activity.gameController.onSideShow(this.activity.dataModel.getMyPid(), this.selectedCards.get(0).getId().intValue());
 	      this.activity.sortPanel.setVisibility(4);
 	      dialog.dismiss();
 	   }

@@ -3,7 +3,7 @@ package com.talritia.rummy.offline.cards;
 import com.talritia.ggg.data.AppData;
 
 /**
- * Singleton of six seat anchor points; x scales with bgScale and y with cardScale, so both must be
+ * Singleton of six seat anchor points; x scales with scaleX and y with scaleY, so both must be
  * set before the first getInstance.
  */
 public final class TablePositions {
@@ -18,23 +18,23 @@ public final class TablePositions {
    private TablePositions() {
       this.positions = new float[6][2];
       float[] row = this.positions[0];
-      row[0] = 400.0F * this.appData.bgScale;
-      row[1] = 345.0F * this.appData.cardScale;
+      row[0] = 400.0F * this.appData.scaleX;
+      row[1] = 345.0F * this.appData.scaleY;
       row = this.positions[1];
-      row[0] = 45.0F * this.appData.bgScale;
-      row[1] = 260.0F * this.appData.cardScale;
+      row[0] = 45.0F * this.appData.scaleX;
+      row[1] = 260.0F * this.appData.scaleY;
       row = this.positions[2];
-      row[0] = 45.0F * this.appData.bgScale;
-      row[1] = 50.0F * this.appData.cardScale;
+      row[0] = 45.0F * this.appData.scaleX;
+      row[1] = 50.0F * this.appData.scaleY;
       row = this.positions[3];
-      row[0] = 115.0F * this.appData.bgScale;
-      row[1] = 50.0F * this.appData.cardScale;
+      row[0] = 115.0F * this.appData.scaleX;
+      row[1] = 50.0F * this.appData.scaleY;
       row = this.positions[4];
-      row[0] = 115.0F * this.appData.bgScale;
-      row[1] = 260.0F * this.appData.cardScale;
+      row[0] = 115.0F * this.appData.scaleX;
+      row[1] = 260.0F * this.appData.scaleY;
       row = this.positions[5];
-      row[0] = 455.0F * this.appData.bgScale;
-      row[1] = 70.0F * this.appData.cardScale;
+      row[0] = 455.0F * this.appData.scaleX;
+      row[1] = 70.0F * this.appData.scaleY;
    }
 
    /**

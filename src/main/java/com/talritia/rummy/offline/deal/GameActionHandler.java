@@ -1,7 +1,7 @@
 package com.talritia.rummy.offline.deal;
 
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.Player;
+import com.talritia.ggg.data.TableInfo;
 import com.talritia.ggg.util.AppLogger;
 import com.talritia.rummy.offline.activity.BaseGameActivity;
 import com.talritia.rummy.offline.activity.Game3Handler;
@@ -32,7 +32,7 @@ public final class GameActionHandler extends GameActionListener {
 		AppLogger.error("送礼的index",seat+"~");
 		// Throws if seat is outside players or the entry there is null, before any message is
 		// posted.
-		int playerId = AppData.getInstance().players.get(seat).getWins();
+		int playerId = AppData.getInstance().players.get(seat).getPid();
 		int toPid = 0;
 		// A gift to seat 0 goes out with toPid 0 rather than a player value.
 		if(seat==0){
@@ -41,7 +41,7 @@ public final class GameActionHandler extends GameActionListener {
 			toPid = playerId;
 		}
 		gameView.postMessage(33, 1, toPid, giftIdx, 300);
-		Player tableInfo = AppData.getInstance().getCurrentTable();
+		TableInfo tableInfo = AppData.getInstance().getCurrentTable();
 		String name = tableInfo.getName()+"_GIFTS";
 		UMGameAgent.buy(name, type, price);
 		
@@ -111,7 +111,7 @@ public final class GameActionHandler extends GameActionListener {
 		object.a("handcard", array);
 		
 		// The flag passed to scorePile is true only when the last action equals the current state.
-		if(AppData.getInstance().getLastAction()==AppData.getInstance().getState())
+		if(AppData.getInstance().getDeclarer()==AppData.getInstance().getMyPid())
 			ScoreEngine.getInstance().scorePile(0,true);
 		else ScoreEngine.getInstance().scorePile(0,false);
 		

@@ -298,7 +298,7 @@ public final class GameDealer {
 
 		// 如果是机器人吃牌
 		if (pid != 1) {
-			t3handler.postMessage(39, null, pid, AppData.getInstance().getBetLevel(), 1000);
+			t3handler.postMessage(39, null, pid, AppData.getInstance().getTopDiscard(), 1000);
 		}
 	}
 
@@ -385,7 +385,7 @@ public final class GameDealer {
 			// A positive score while the last action equals the current state is treated as a
 			// failed declaration. The round ends and the reason code picks the toast.
 			if (finishdata.getInt("score") > 0
-					&& AppData.getInstance().getLastAction() == AppData.getInstance().getState()) {
+					&& AppData.getInstance().getDeclarer() == AppData.getInstance().getMyPid()) {
 				// 炸胡了
 				AppLogger.error("我炸胡", "score:" + finishdata.getInt("score"));
 
@@ -409,24 +409,24 @@ public final class GameDealer {
 					winpiletotalscore += roundState.piles[i].score;
 				}
 
-				int winempid = ad.getLastAction();
+				int winempid = ad.getDeclarer();
 				SFSObject gameResult = new SFSObject();
 
 				SFSArray playersResult = new SFSArray();
 
 				for (int i = 0; i < 5; i++) {
 					SFSObject data = new SFSObject();
-					data.putInt("played", ad.players.get(i).getLosses() + 1);
+					data.putInt("played", ad.players.get(i).getPlayed() + 1);
 
-					// lastAction is a 1-based pid, so subtracting 1 matches the 0-based player
+					// declarer is a 1-based pid, so subtracting 1 matches the 0-based player
 					// index.
-					if (ad.getLastAction() - 1 == i) {
-						data.putInt("winned", ad.players.get(i).getCoins() + 1);
+					if (ad.getDeclarer() - 1 == i) {
+						data.putInt("winned", ad.players.get(i).getWon() + 1);
 						data.putInt("coin", (int) (ad.players.get(i).getChips() + winpiletotalscore * 10));
 						data.putInt("addcoin", winpiletotalscore * 10);
 
 					} else {
-						data.putInt("winned", ad.players.get(i).getCoins());
+						data.putInt("winned", ad.players.get(i).getWon());
 						data.putInt("coin", (int) (ad.players.get(i).getChips() - roundState.piles[i].score * 10));
 						data.putInt("addcoin", -1 * roundState.piles[i].score * 10);
 					}
@@ -440,9 +440,9 @@ public final class GameDealer {
 				gameResult.putInt("winnerpid", winempid);
 
 				gameResult.putInt("userplayed", ad.players
-						.get(GameHelper.getSeatOffset(winempid)).getLosses() + 1);
+						.get(GameHelper.getSeatOffset(winempid)).getPlayed() + 1);
 				gameResult.putInt("userwinned", ad.players
-						.get(GameHelper.getSeatOffset(winempid)).getCoins() + 1);
+						.get(GameHelper.getSeatOffset(winempid)).getWon() + 1);
 				gameResult.putInt("winneruid", ad.players.get(GameHelper.getSeatOffset(winempid)).getId());
 
 				msgParaMap = new HashMap<String, Object>();

@@ -23,21 +23,21 @@ public final class GameMessageHandler {
 		AppData appData = AppData.getInstance();
 		SFSArray players = (SFSArray) resmessages.k("players");
 
-		int joker = 0;
+		int nextPlayer = 0;
 		// "nextplayer" and "firstcard" are optional and leave the previous value when absent;
 		// "wildcard" is read unconditionally.
 		if (resmessages.b("nextplayer")) {
-			joker = resmessages.g("nextplayer");
-			appData.setPendingRounds(joker);
+			nextPlayer = resmessages.g("nextplayer");
+			appData.setNextPlayer(nextPlayer);
 		}
 
 		if (resmessages.b("firstcard")) {
-			int maxbet = resmessages.g("firstcard");
-			appData.setBetLevel(maxbet);
+			int firstCard = resmessages.g("firstcard");
+			appData.setTopDiscard(firstCard);
 		}
 
-		int laizi = resmessages.g("wildcard");
-		appData.setDealerIndex(laizi);
+		int wildCard = resmessages.g("wildcard");
+		appData.setWildCard(wildCard);
 
 		for (int i = 0; i < players.c(); i++) {
 
@@ -79,14 +79,13 @@ public final class GameMessageHandler {
 			int index = GameHelper.getSeatOffset(player.g("pid"));
 			PlayerInfo playerInfo = appData.players.get(index);
 
-			long lowinpoint = player.h("coin");
-			playerInfo.setChips(lowinpoint);
+			long chips = player.h("coin");
+			playerInfo.setChips(chips);
 
-			int losepoint = player.g("played");
-			int winpoint = player.g("winned");
-			playerInfo.setLosses(losepoint);
-			// The "winned" value is stored as coins and "played" as losses, just as given.
-			playerInfo.setCoins(winpoint);
+			int played = player.g("played");
+			int won = player.g("winned");
+			playerInfo.setPlayed(played);
+			playerInfo.setWon(won);
 		}
 	}
 

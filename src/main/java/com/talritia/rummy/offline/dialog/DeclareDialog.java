@@ -204,14 +204,14 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 		// Starts at 1, so the player at index 0 gets no icon or status here.
 		for (int i = 1; i < gameData.players.size(); i++) {
 			if (gameData.players.get(i) != null) {
-				int offset = GameHelper.getSeatOffset(gameData.players.get(i).getWins());
+				int offset = GameHelper.getSeatOffset(gameData.players.get(i).getPid());
 				meldIconViews.get(offset).setImageBitmap(cardBitmaps.roundedFaceImages[gameData.players.get(offset).getAvatarId()]);
 				meldStatusViews.get(offset).setText("Declaring");
 			}
 		}
 
 		topCardView = (ImageView) findViewById(R.id.top_card_view);
-		topCardView.setImageBitmap(cardBitmaps.cardImages[gameData.getDealerIndex()]);
+		topCardView.setImageBitmap(cardBitmaps.cardImages[gameData.getWildCard()]);
 
 		countdownText = (TextView) findViewById(R.id.countdown);
 		countdownText.setText(secondsLeft + "");
@@ -324,7 +324,7 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 			for (int i = 0; i < meldViews.size(); i++) {
 				meldViews.get(i).setVisibility(View.INVISIBLE);
 			}
-			BaseGameActivity.getInstance().gameController.onHandResult(gameData.getState(), melds);
+			BaseGameActivity.getInstance().gameController.onHandResult(gameData.getMyPid(), melds);
 			break;
 		}
 	}

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talritia.ggg.data.AppData;
-import com.talritia.ggg.data.Player;
+import com.talritia.ggg.data.TableInfo;
 import com.talritia.rummy.offline.R;
 
 /**
@@ -20,7 +20,7 @@ public final class OfflineTableDialog extends Dialog implements View.OnClickList
      */
     public static OfflineTableDialog instance;
     private final TextView messageText;
-    private final Player offlineTable;
+    private final TableInfo offlineTable;
     private final TextView cancelButton;
 
     public OfflineTableDialog(Context context) {

@@ -42,7 +42,7 @@ public final class PlayerInfoDialog extends Dialog {
         TextView moodText = (TextView) findViewById(R.id.player_info_mood);
         nameText.setText(this.gameData.players.get(playerIndex).getTag());
         chipsText.setText("" + GameHelper.formatChips(this.gameData.players.get(playerIndex).getChips()));
-        statsText.setText(String.valueOf(this.gameData.players.get(playerIndex).getLosses()) + " Played " + this.gameData.players.get(playerIndex).getCoins() + " Winned");
+        statsText.setText(String.valueOf(this.gameData.players.get(playerIndex).getPlayed()) + " Played " + this.gameData.players.get(playerIndex).getWon() + " Winned");
         // Mood is shown only when not empty; otherwise the layout's own text stays. A null mood
         // throws.
         if (!this.gameData.players.get(playerIndex).getMood().equals("")) {

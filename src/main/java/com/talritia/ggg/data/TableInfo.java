@@ -3,13 +3,13 @@ package com.talritia.ggg.data;
 /**
  * Table entry matched by id in AppData.findTableById. Rank starts at Integer.MAX_VALUE.
  */
-public final class Player {
+public final class TableInfo {
 	private String name;
 	private int id;
 	private String avatar;
 	private String status;
 	public String tag = "";
-	private int rank = 0x7fffffff;
+	private int rank = Integer.MAX_VALUE;
 
 	public final void setStatus(String s) {
 		status = s;
