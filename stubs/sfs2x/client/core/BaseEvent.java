@@ -12,12 +12,7 @@ public class BaseEvent {
         this.args = args;
     }
 
-    public String b() { return type; }
-
     public String getType() { return type; }
-
-    /** The map given to the constructor (callers pass and cast to HashMap). */
-    public Map<String, Object> c() { return args; }
 
     public Map<String, Object> getArguments() { return args; }
 }

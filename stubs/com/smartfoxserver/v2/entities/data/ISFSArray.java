@@ -1,16 +1,17 @@
 /* Stand-in for the SmartFox client's data array interface, not the real library: only the members this app calls. */
 package com.smartfoxserver.v2.entities.data;
 
+import java.util.Collection;
+
 public interface ISFSArray {
-    /** Adds an element (an SFSObject, a list of ints...). */
-    void a(Object value);
+    void addSFSObject(ISFSObject value);
 
-    /** Number of elements. */
-    int c();
+    void addIntArray(Collection<Integer> value);
 
-    /** The object at the index. */
-    ISFSObject f(int index);
+    int size();
+
+    ISFSObject getSFSObject(int index);
 
     /** The element at the index, as stored. */
-    Object g(int index);
+    Object getElementAt(int index);
 }

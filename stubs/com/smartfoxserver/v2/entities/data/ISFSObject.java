@@ -4,24 +4,7 @@ package com.smartfoxserver.v2.entities.data;
 import java.util.Collection;
 
 public interface ISFSObject {
-    /** Puts any value (int, long, String, array...); primitives are boxed. */
-    void a(String key, Object value);
-
-    /** True if the key is present. */
-    boolean b(String key);
-
-    /** Puts an int list. */
-    void b(String key, Collection<Integer> value);
-
-    Integer g(String key);
-
-    Long h(String key);
-
-    String i(String key);
-
-    ISFSArray k(String key);
-
-    Collection<Integer> m(String key);
+    boolean containsKey(String key);
 
     Integer getInt(String key);
 
@@ -29,7 +12,21 @@ public interface ISFSObject {
 
     Boolean getBool(String key);
 
+    String getUtfString(String key);
+
+    ISFSArray getSFSArray(String key);
+
+    Collection<Integer> getIntArray(String key);
+
     void putInt(String key, int value);
 
+    void putLong(String key, long value);
+
+    void putBool(String key, boolean value);
+
     void putUtfString(String key, String value);
+
+    void putSFSArray(String key, ISFSArray value);
+
+    void putIntArray(String key, Collection<Integer> value);
 }

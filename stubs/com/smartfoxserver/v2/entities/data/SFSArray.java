@@ -2,18 +2,21 @@
 package com.smartfoxserver.v2.entities.data;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 public class SFSArray implements ISFSArray {
     private final List<Object> list = new ArrayList<Object>();
 
-    public void a(Object value) { list.add(value); }
+    public void addSFSObject(ISFSObject value) { list.add(value); }
 
-    public int c() { return list.size(); }
+    public void addIntArray(Collection<Integer> value) { list.add(value); }
 
-    public ISFSObject f(int index) { return (ISFSObject) list.get(index); }
+    public int size() { return list.size(); }
 
-    public Object g(int index) { return list.get(index); }
+    public ISFSObject getSFSObject(int index) { return (ISFSObject) list.get(index); }
+
+    public Object getElementAt(int index) { return list.get(index); }
 
     @Override
     public String toString() { return "SFSArray" + list; }

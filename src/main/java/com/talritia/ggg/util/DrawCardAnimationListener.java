@@ -33,7 +33,7 @@ final class DrawCardAnimationListener implements Animation.AnimationListener
 		// The card id comes from the user info "card" field. The card is marked as from the deck
 		// to tell it apart from a taken discard.
 		final Card tmpCard = new Card(BaseGameActivity.sharedParams
-				.g("card").intValue());
+				.getInt("card").intValue());
 		tmpCard.setLaizi(true);
 		ScoreEngine.getInstance().addTile(tmpCard);
 		activity.arrangeHand();

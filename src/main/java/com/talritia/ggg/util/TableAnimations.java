@@ -62,7 +62,7 @@ public final class TableAnimations
 				{
 					// The own-player branch runs only when the user's pid equals
 					// gameData.getMyPid(). Otherwise the card is animated toward another seat.
-					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getMyPid())
+					if (BaseGameActivity.sharedParams.getInt("pid").intValue() == gameData.getMyPid())
 					{
 						TranslateAnimation pttn;
 						// Offsets are taken relative to hand slot 13, the fourteenth card. The
@@ -88,7 +88,7 @@ public final class TableAnimations
 					{
 						// The seat offset picks the discardLocations row, so it must be within
 						// that array.
-						int deltaIndex = GameHelper.getSeatOffset(BaseGameActivity.sharedParams.g("pid").intValue());
+						int deltaIndex = GameHelper.getSeatOffset(BaseGameActivity.sharedParams.getInt("pid").intValue());
 						AnimationSet lta = new AnimationSet(false);
 						TranslateAnimation trans = new TranslateAnimation(gamePlayActivity.declareLocation[0],
 								gamePlayActivity.discardLocations[deltaIndex][0], gamePlayActivity.declareLocation[1],
@@ -115,7 +115,7 @@ public final class TableAnimations
 			{
 				if (gamePlayActivity != null)
 				{
-					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getMyPid())
+					if (BaseGameActivity.sharedParams.getInt("pid").intValue() == gameData.getMyPid())
 					{// 是我吃牌
 						TranslateAnimation pttn;
 						pttn = new TranslateAnimation(gamePlayActivity.chowLocation[0]
@@ -132,7 +132,7 @@ public final class TableAnimations
 					else
 					{
 						// Here the seat comes from the message's pid, not from the local user.
-						int index = GameHelper.getSeatOffset(message.g("pid").intValue());
+						int index = GameHelper.getSeatOffset(message.getInt("pid").intValue());
 						AnimationSet lta = new AnimationSet(false);
 						TranslateAnimation trans = new TranslateAnimation(gamePlayActivity.chowLocation[0],
 								gamePlayActivity.discardLocations[index][0], gamePlayActivity.chowLocation[1],
@@ -161,9 +161,9 @@ public final class TableAnimations
 				{
 					// Stores the shown card and the next player first, so the views and later
 					// listeners read the new values.
-					gameData.setTopDiscard(message.g("card").intValue());
-					gameData.setNextPlayer(message.g("nextplayer").intValue());
-					if (BaseGameActivity.sharedParams.g("pid").intValue() == gameData.getMyPid())
+					gameData.setTopDiscard(message.getInt("card").intValue());
+					gameData.setNextPlayer(message.getInt("nextplayer").intValue());
+					if (BaseGameActivity.sharedParams.getInt("pid").intValue() == gameData.getMyPid())
 					{
 						// Only a full 14-card hand loses a card. The scan runs from the end and
 						// removes just the last matching card.
@@ -172,7 +172,7 @@ public final class TableAnimations
 							for (int i = ScoreEngine.getInstance().piles[0].tiles.size() - 1; i >= 0; i--)
 							{
 								if (ScoreEngine.getInstance().piles[0].tiles.get(i).getId() == BaseGameActivity.sharedParams
-										.g("card"))
+										.getInt("card"))
 								{
 									ScoreEngine.getInstance().piles[0].tiles.remove(i);
 									gamePlayActivity.arrangeHand();

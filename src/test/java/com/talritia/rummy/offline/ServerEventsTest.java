@@ -42,7 +42,17 @@ public class ServerEventsTest extends TableTest {
 	private static SFSObject params(Object... keysAndValues) {
 		SFSObject params = new SFSObject();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
-			params.a((String) keysAndValues[i], keysAndValues[i + 1]);
+			String key = (String) keysAndValues[i];
+			Object value = keysAndValues[i + 1];
+			if (value instanceof Long) {
+				params.putLong(key, (Long) value);
+			} else if (value instanceof String) {
+				params.putUtfString(key, (String) value);
+			} else if (value instanceof Boolean) {
+				params.putBool(key, (Boolean) value);
+			} else {
+				params.putInt(key, (Integer) value);
+			}
 		}
 		return params;
 	}

@@ -25,7 +25,8 @@ import com.talritia.rummy.offline.R;
 import com.talritia.rummy.offline.dialog.DeclareDialog;
 import com.talritia.rummy.offline.dialog.GameResultDialog;
 import com.talritia.rummy.offline.dialog.OfflineTableDialog;
-import com.smartfoxserver.v2.entities.data.SFSArray;
+import com.smartfoxserver.v2.entities.data.ISFSArray;
+import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import java.lang.ref.WeakReference;
@@ -64,13 +65,13 @@ final class ActivityMessageHandler extends Handler {
           // Hand groups are replaced, not merged: the old groups are cleared before each group
           // from "handcard" is appended in order.
           this.activityRef.get().cardGame.piles[targetIndex].handCards.clear();
-          SFSArray hands = (SFSArray) declareData.k("handcard");
-          for (int i = 0; i < hands.c(); i++) {
-            ArrayList<Integer> ca = (ArrayList<Integer>) hands.g(i);
+          ISFSArray hands = declareData.getSFSArray("handcard");
+          for (int i = 0; i < hands.size(); i++) {
+            ArrayList<Integer> ca = (ArrayList<Integer>) hands.getElementAt(i);
             this.activityRef.get().cardGame.piles[targetIndex].handCards.add(ca);
           }
 
-          this.activityRef.get().cardGame.piles[targetIndex].score = declareData.g("score").intValue();
+          this.activityRef.get().cardGame.piles[targetIndex].score = declareData.getInt("score").intValue();
 
           // Seat 0 is not marked in the declare dialog; only other seats are.
           if (targetIndex != 0) {
@@ -226,16 +227,16 @@ final class ActivityMessageHandler extends Handler {
         case 24: {
           SoundManager.getInstance().playEffect(R.raw.cnp_giftsend);
           SFSObject giftData = (SFSObject) msg.obj;
-          int seat1 = GameHelper.findPlayerIndex(giftData.g("senderid").intValue());
-          int seat2 = GameHelper.findPlayerIndex(giftData.g("receiverid").intValue());
+          int seat1 = GameHelper.findPlayerIndex(giftData.getInt("senderid").intValue());
+          int seat2 = GameHelper.findPlayerIndex(giftData.getInt("receiverid").intValue());
           if (this.activityRef.get().isSeatOccupied(seat1)) {
             // Only the sender's chip count is updated from "usercoin"; the receiver's seat is left
             // as is.
-            this.activityRef.get().dataModel.players.get(seat1).setChips(giftData.h("usercoin").longValue());
+            this.activityRef.get().dataModel.players.get(seat1).setChips(giftData.getLong("usercoin").longValue());
             this.activityRef.get().refreshSeat(seat1);
           }
           AppLogger.error("送礼与收礼的人的index", seat1 + "~~" + seat2);
-          int giftId = giftData.g("gid").intValue();
+          int giftId = giftData.getInt("gid").intValue();
           // The drawable is looked up by name, so a gid without a matching gift_<gid> drawable
           // yields id 0.
           int resourceId = this.activityRef.get().getResources().getIdentifier("gift_" + giftId, "drawable",
@@ -326,12 +327,12 @@ final class ActivityMessageHandler extends Handler {
           break;
         case 11: {
           SFSObject resultData = (SFSObject) msg.obj;
-          SFSArray playersData = (SFSArray) resultData.k("players");
+          ISFSArray playersData = resultData.getSFSArray("players");
 
           ArrayList<Map<String, Object>> displayData = new ArrayList<Map<String, Object>>();
-          for (int i = 0; i < playersData.c(); i++) {
-            SFSObject playerResult = (SFSObject) playersData.f(i);
-            int playerId = playerResult.g("pid").intValue();
+          for (int i = 0; i < playersData.size(); i++) {
+            ISFSObject playerResult = playersData.getSFSObject(i);
+            int playerId = playerResult.getInt("pid").intValue();
             // pid is mapped through the seat offset; name, score and cards are read from that
             // seat.
             int seatId = GameHelper.getSeatOffset(playerId);
@@ -339,8 +340,8 @@ final class ActivityMessageHandler extends Handler {
             Map<String, Object> item = new HashMap<String, Object>();
             item.put("name", this.activityRef.get().dataModel.players.get(seatId).getTag());
             item.put("point", Integer.valueOf(this.activityRef.get().cardGame.piles[seatId].score));
-            item.put("addcoin", playerResult.g("addcoin"));
-            item.put("chipsleft", playerResult.h("coin"));
+            item.put("addcoin", playerResult.getInt("addcoin"));
+            item.put("chipsleft", playerResult.getLong("coin"));
             item.put("cardarray", this.activityRef.get().cardGame.piles[seatId].handCards);
             item.put("pid", Integer.valueOf(playerId));
             displayData.add(item);
@@ -389,16 +390,16 @@ final class ActivityMessageHandler extends Handler {
           ScrollMessage m = new ScrollMessage();
           // Both sender and receiver names and the content have angle brackets escaped before
           // display.
-          m.setSenderId(this.activityRef.get().sharedParams.g("senderuid").intValue());
+          m.setSenderId(this.activityRef.get().sharedParams.getInt("senderuid").intValue());
           m.setSenderName(""
-              + this.activityRef.get().sharedParams.i("sendername")
+              + this.activityRef.get().sharedParams.getUtfString("sendername")
                   .replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
-          m.setReceiverId(this.activityRef.get().sharedParams.g("receiveruid").intValue());
+          m.setReceiverId(this.activityRef.get().sharedParams.getInt("receiveruid").intValue());
           m.setReceiverName(""
-              + this.activityRef.get().sharedParams.i("receivername")
+              + this.activityRef.get().sharedParams.getUtfString("receivername")
                   .replaceAll(">", "&gt;").replaceAll("<", "&lt;"));
           m.setContent(""
-              + this.activityRef.get().sharedParams.i("content").replaceAll(">", "&gt;")
+              + this.activityRef.get().sharedParams.getUtfString("content").replaceAll(">", "&gt;")
                   .replaceAll("<", "&lt;"));
           this.activityRef.get().scrollText.addMessage(m);
           if (this.activityRef.get().scrollText.getMessageCount() > 0) {

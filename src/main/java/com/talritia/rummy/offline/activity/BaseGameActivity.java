@@ -592,7 +592,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			AppLogger.error("自定义事件", "自定义事件");
 			ISFSObject mm = ((SFSObject)event.getArguments().get("params"));
 			
-			String actionName = (String) ((HashMap)event.getArguments()).get("cmd");
+			String actionName = (String) event.getArguments().get("cmd");
 			AppLogger.error("自定义事件", actionName+"");
             if(actionName.equals("NEWPLAYERJOINED")) {//有人进入房间
 				AppLogger.error("Game1Activity有人进入牌桌", "有人进入牌桌~~~~~");
@@ -604,18 +604,18 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				player.setPlayed(mm.getInt("played").intValue());
 				player.setId(mm.getInt("uid").intValue());
 				player.setExp(mm.getInt("explevel").intValue());
-				player.setMood(mm.i("signature"));
-				player.setName(mm.i("name"));
+				player.setMood(mm.getUtfString("signature"));
+				player.setName(mm.getUtfString("name"));
 				player.setWon(mm.getInt("winned").intValue());
 				player.setAvatarId(mm.getInt("image").intValue());
 				player.setPid(mm.getInt("pid").intValue());
-				player.setFacebookId(mm.i("fid"));
+				player.setFacebookId(mm.getUtfString("fid"));
 				player.setUserType(mm.getInt("usertype").intValue());
-				if(mm.b("isrobot")){
+				if(mm.containsKey("isrobot")){
 					player.setRobot(mm.getBool("isrobot").booleanValue());
 				}
-				if(mm.b("imei")){
-					player.setImei(mm.i("imei"));
+				if(mm.containsKey("imei")){
+					player.setImei(mm.getUtfString("imei"));
 				}
 				player.init();
 				// The seat is derived from the pid relative to the local player, so the same pid
@@ -638,7 +638,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
                 boolean isShow = true;
                 // A scroll message naming a game id is shown only when that table exists locally.
                 // An id of 0, or no id at all, is always shown.
-                if(mm.b("gid")){
+                if(mm.containsKey("gid")){
                 	if(mm.getInt("gid").intValue() != 0){
 	                	if(AppData.getInstance().findTableById(mm.getInt("gid").intValue()) == null){
 	                		isShow = false;
@@ -700,7 +700,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			}
 			
 			if(actionName.equals("MATCHSUCCESSMSG")) {
-				sendMessage(10, mm.i("content"), 0, 0);
+				sendMessage(10, mm.getUtfString("content"), 0, 0);
 			}
 			
 			if(actionName.equals("MYMATCHRANK")) {
@@ -1031,7 +1031,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 					ISFSObject moneyBox = new SFSObject();
 					moneyBox.putInt("tid", 5);
 					moneyBox.putInt("addcoin", addCoin);
-					moneyBox.a("sign", GameHelper.signatureMd5(addCoin+""));
+					moneyBox.putUtfString("sign", GameHelper.signatureMd5(addCoin+""));
 					
 				}
 				break;

@@ -19,8 +19,6 @@ import com.talritia.rummy.offline.deal.RummyConstants;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
 import com.smartfoxserver.v2.entities.data.SFSObject;
 
-import java.util.HashMap;
-
 import sfs2x.client.core.BaseEvent;
 
 public class Game3Activity extends BaseGameActivity {
@@ -106,12 +104,12 @@ public class Game3Activity extends BaseGameActivity {
        super.onServerEvent(event);
        // Only RECHARGE extension responses are handled; the message is built but never sent from
        // here.
-       if(event.b().equalsIgnoreCase("extensionResponse")) {
-          ISFSObject params = (SFSObject)event.c().get("params");
-          String cmd = (String)((HashMap)event.c()).get("cmd");
+       if(event.getType().equalsIgnoreCase("extensionResponse")) {
+          ISFSObject params = (SFSObject)event.getArguments().get("params");
+          String cmd = (String)event.getArguments().get("cmd");
           if(cmd.equals("RECHARGE")) {
-             String serialNo = params.i("serialno");
-             String keyCode = params.i("keycode");
+             String serialNo = params.getUtfString("serialno");
+             String keyCode = params.getUtfString("keycode");
              Message message = new Message();
              message.what = 2;
              message.getData().putString("serialno", serialNo);

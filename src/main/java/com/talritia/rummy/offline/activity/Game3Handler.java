@@ -97,11 +97,11 @@ public final class Game3Handler extends Handler {
               Game3Activity.sharedParams = new SFSObject();
               sendMsg.put("params", Game3Activity.sharedParams);
               sendMsg.put("cmd", "SENDGIFTRESULT");
-              Game3Activity.sharedParams.a("senderid", myIndex + 99);
-              Game3Activity.sharedParams.a("receiverid", i + 100);
-              Game3Activity.sharedParams.a("usercoin", activity.dataModel.players.get(myIndex - 1)
+              Game3Activity.sharedParams.putInt("senderid", myIndex + 99);
+              Game3Activity.sharedParams.putInt("receiverid", i + 100);
+              Game3Activity.sharedParams.putLong("usercoin", activity.dataModel.players.get(myIndex - 1)
                   .getChips());
-              Game3Activity.sharedParams.a("gid", gid);
+              Game3Activity.sharedParams.putInt("gid", gid);
               postMessage(32, sendMsg, 0, 0, 50);
             }
           } else {
@@ -109,11 +109,11 @@ public final class Game3Handler extends Handler {
             Game3Activity.sharedParams = new SFSObject();
             sendMsg.put("params", Game3Activity.sharedParams);
             sendMsg.put("cmd", "SENDGIFTRESULT");
-            Game3Activity.sharedParams.a("senderid", myIndex + 99);
-            Game3Activity.sharedParams.a("receiverid", targetIndex + 99);
-            Game3Activity.sharedParams.a("usercoin", activity.dataModel.players.get(myIndex - 1)
+            Game3Activity.sharedParams.putInt("senderid", myIndex + 99);
+            Game3Activity.sharedParams.putInt("receiverid", targetIndex + 99);
+            Game3Activity.sharedParams.putLong("usercoin", activity.dataModel.players.get(myIndex - 1)
                 .getChips());
-            Game3Activity.sharedParams.a("gid", gid);
+            Game3Activity.sharedParams.putInt("gid", gid);
             postMessage(32, sendMsg, 0, 0, 50);
           }
         }

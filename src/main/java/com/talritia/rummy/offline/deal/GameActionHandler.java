@@ -101,14 +101,14 @@ public final class GameActionHandler extends GameActionListener {
 			for(int j=0;j<hand.get(i).size();j++){
 				cards.add(GameDealer.sentId(hand.get(i).get(j)));
 			}
-			array.a(cards);
+			array.addIntArray(cards);
 		}
 		
 		}
 		
 		
 		ISFSObject object = new SFSObject();
-		object.a("handcard", array);
+		object.putSFSArray("handcard", array);
 		
 		// The flag passed to scorePile is true only when the last action equals the current state.
 		if(AppData.getInstance().getDeclarer()==AppData.getInstance().getMyPid())
@@ -118,8 +118,8 @@ public final class GameActionHandler extends GameActionListener {
 		// The score is read after scorePile, so it reflects the groups just added.
 		int point = ScoreEngine.getInstance().piles[0].score;
 		AppLogger.error("我的point",ScoreEngine.getInstance().piles[0].score+"");
-		object.a("score",point);
-		object.a("pid", seat);
+		object.putInt("score",point);
+		object.putInt("pid", seat);
 
 		
 		

@@ -173,8 +173,8 @@ public final class GameDealer {
 			// The pile index above is pid - 1; the table reads pids 1-5, me being 1.
 			gpd.putInt("pid", i);
 			roundState.piles[i - 1].seat = i;
-			gpd.b("handcards", handcards);
-			players.a(gpd);
+			gpd.putIntArray("handcards", handcards);
+			players.addSFSObject(gpd);
 		}
 
 		// Good hands expose their grouped cards and bad hands expose their tiles, because each kind
@@ -193,7 +193,7 @@ public final class GameDealer {
 			}
 		}
 
-		tableData.a("players", players);
+		tableData.putSFSArray("players", players);
 
 		Map<String, Object> paraMap1 = new HashMap<String, Object>();
 		paraMap1.put("cmd", "INITDEALT");
@@ -330,7 +330,7 @@ public final class GameDealer {
 					for (int j2 = 0; j2 < cg.cards.size(); j2++) {
 						cgvalues.add(sentId(cg.cards.get(j2)));
 					}
-					hcs.a(cgvalues);
+					hcs.addIntArray(cgvalues);
 				}
 			} else {
 				AppLogger.error(ttt + "拿烂牌", ttt + "拿烂牌");
@@ -340,11 +340,11 @@ public final class GameDealer {
 				}
 				CardGroup cg = new CardGroup();
 				cg.cards = roundState.piles[ttt].tiles;
-				hcs.a(cgvalues);
+				hcs.addIntArray(cgvalues);
 			}
 
 			ISFSObject tableData = new SFSObject();
-			tableData.a("handcard", hcs);
+			tableData.putSFSArray("handcard", hcs);
 
 			// The declarer's pile is scored with the flag set and all others without it.
 			if (declarerpid == roundState.piles[ttt].seat) {
@@ -433,10 +433,10 @@ public final class GameDealer {
 
 					data.putInt("pid", i + 1);
 
-					playersResult.a(data);
+					playersResult.addSFSObject(data);
 				}
 
-				gameResult.a("players", playersResult);
+				gameResult.putSFSArray("players", playersResult);
 				gameResult.putInt("winnerpid", winempid);
 
 				gameResult.putInt("userplayed", ad.players

@@ -9,8 +9,6 @@ import com.fendatia.scoring.Player;
 import com.fendatia.scoring.ScoreEngine;
 import com.smartfoxserver.v2.entities.data.ISFSArray;
 import com.smartfoxserver.v2.entities.data.ISFSObject;
-import com.smartfoxserver.v2.entities.data.SFSArray;
-import com.smartfoxserver.v2.entities.data.SFSObject;
 
 import java.util.Collections;
 
@@ -21,30 +19,30 @@ import java.util.Collections;
 public final class GameMessageHandler {
 	public static int dealCards(ISFSObject resmessages) {
 		AppData appData = AppData.getInstance();
-		SFSArray players = (SFSArray) resmessages.k("players");
+		ISFSArray players = resmessages.getSFSArray("players");
 
 		int nextPlayer = 0;
 		// "nextplayer" and "firstcard" are optional and leave the previous value when absent;
 		// "wildcard" is read unconditionally.
-		if (resmessages.b("nextplayer")) {
-			nextPlayer = resmessages.g("nextplayer");
+		if (resmessages.containsKey("nextplayer")) {
+			nextPlayer = resmessages.getInt("nextplayer");
 			appData.setNextPlayer(nextPlayer);
 		}
 
-		if (resmessages.b("firstcard")) {
-			int firstCard = resmessages.g("firstcard");
+		if (resmessages.containsKey("firstcard")) {
+			int firstCard = resmessages.getInt("firstcard");
 			appData.setTopDiscard(firstCard);
 		}
 
-		int wildCard = resmessages.g("wildcard");
+		int wildCard = resmessages.getInt("wildcard");
 		appData.setWildCard(wildCard);
 
-		for (int i = 0; i < players.c(); i++) {
+		for (int i = 0; i < players.size(); i++) {
 
-			SFSObject player = (SFSObject) players.f(i);
-			int index = player.g("pid");
+			ISFSObject player = players.getSFSObject(i);
+			int index = player.getInt("pid");
 			index = GameHelper.getSeatOffset(index);
-			Object[] hand_card = player.m("handcards").toArray();
+			Object[] hand_card = player.getIntArray("handcards").toArray();
 			for (int j = 0; j < hand_card.length; j++) {
 				Card card = new Card();
 				card.setId((Integer) hand_card[j]);
@@ -66,24 +64,24 @@ public final class GameMessageHandler {
 		Player[] p = ScoreEngine.getInstance().piles;
 
 		// Returns how many players were dealt, not how many cards.
-		return players.c();
+		return players.size();
 	}
 
 	public static void updateScores(ISFSObject resmessages) {
 		AppData appData = AppData.getInstance();
 
-		ISFSArray players = resmessages.k("players");
+		ISFSArray players = resmessages.getSFSArray("players");
 
-		for (int i = 0; i < players.c(); i++) {
-			ISFSObject player = players.f(i);
-			int index = GameHelper.getSeatOffset(player.g("pid"));
+		for (int i = 0; i < players.size(); i++) {
+			ISFSObject player = players.getSFSObject(i);
+			int index = GameHelper.getSeatOffset(player.getInt("pid"));
 			PlayerInfo playerInfo = appData.players.get(index);
 
-			long chips = player.h("coin");
+			long chips = player.getLong("coin");
 			playerInfo.setChips(chips);
 
-			int played = player.g("played");
-			int won = player.g("winned");
+			int played = player.getInt("played");
+			int won = player.getInt("winned");
 			playerInfo.setPlayed(played);
 			playerInfo.setWon(won);
 		}
@@ -98,7 +96,7 @@ public final class GameMessageHandler {
 
 		int playerIndex=-1;
 		for(int i=0;i<appData.players.size();i++){
-			if(appData.players.get(i)!=null&&appData.players.get(i).getId()==resmessages.g("uid")){
+			if(appData.players.get(i)!=null&&appData.players.get(i).getId()==resmessages.getInt("uid")){
 				appData.players.set(i, null);
 				playerIndex = i;
 				break;

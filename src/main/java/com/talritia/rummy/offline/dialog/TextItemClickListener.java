@@ -7,8 +7,6 @@ import com.talritia.ggg.audio.SoundManager;
 import com.talritia.rummy.offline.R;
 import com.talritia.rummy.offline.activity.Game3Activity;
 
-import java.util.HashMap;
-
 final class TextItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 
 	final ChatDialog dialog;
@@ -26,7 +24,7 @@ final class TextItemClickListener implements android.widget.AdapterView.OnItemCl
 		SoundManager.getInstance().playEffect(R.raw.shortpress);
 		// Uses the fixed chat text at this grid position, which relies on the grid order matching
 		// textItems.
-		String msgText = (String) ((HashMap) dialog.textItems.get(position)).get("text").toString();
+		String msgText = dialog.textItems.get(position).get("text").toString();
 		if ((dialog.hostContext instanceof Game3Activity)) {
 			((Game3Activity) dialog.hostContext).sendMessage(19, msgText, 0, 0);
 		}
