@@ -125,7 +125,7 @@ public final class SoundManager {
 	 * Only recreates the player when none exists or a different track is loaded. It does not start
 	 * playback.
 	 */
-	public final void playMusic() {
+	public final void prepareMusic() {
 
 		if( (this.musicPlayer == null) 
 				|| (this.currentMusicId != R.raw.main_music) 

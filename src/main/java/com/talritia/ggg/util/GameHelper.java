@@ -438,7 +438,7 @@ public final class GameHelper
 	/**
 	 * Maps a seat's panel or gift badge view id to that seat's index 0-4. Unknown ids give -1.
 	 */
-	public static int toChipIndex(int resId) {
+	public static int toSeatIndex(int resId) {
         int index = -1;
         
         switch (resId) {

@@ -40,8 +40,8 @@ final class ScoreAnimationListener implements Animation.AnimationListener
 				null, 0, 10);
 		// Removes the chip image so only the text shows during the second stage.
 		activity.statusText.setBackgroundDrawable(null);
-		final TranslateAnimation pttn = new TranslateAnimation(activity.cardLocations[0][0],
-				activity.cardLocations[0][0], activity.cardLocations[0][1], activity.cardLocations[0][1] - 30);
+		final TranslateAnimation pttn = new TranslateAnimation(activity.avatarLocations[0][0],
+				activity.avatarLocations[0][0], activity.avatarLocations[0][1], activity.avatarLocations[0][1] - 30);
 		pttn.setDuration(1000);
 		activity.statusText.setText("+" + points);
 		activity.statusText.setAnimation(pttn);

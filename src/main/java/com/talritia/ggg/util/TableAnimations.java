@@ -68,8 +68,8 @@ public final class TableAnimations
 						// Offsets are taken relative to hand slot 13, the fourteenth card. The
 						// move starts at the declare point and ends at 0,0, which is the slot's
 						// own layout position.
-						pttn = new TranslateAnimation(gamePlayActivity.declareLocation[0]
-								- gamePlayActivity.handLocations.get(13)[0], 0, gamePlayActivity.declareLocation[1]
+						pttn = new TranslateAnimation(gamePlayActivity.drawLocation[0]
+								- gamePlayActivity.handLocations.get(13)[0], 0, gamePlayActivity.drawLocation[1]
 								- gamePlayActivity.handLocations.get(13)[1], 0);
 						pttn.setDuration(800);
 						// Fill-after keeps the card at its end point instead of snapping it back.
@@ -90,8 +90,8 @@ public final class TableAnimations
 						// that array.
 						int deltaIndex = GameHelper.getSeatOffset(BaseGameActivity.sharedParams.getInt("pid").intValue());
 						AnimationSet lta = new AnimationSet(false);
-						TranslateAnimation trans = new TranslateAnimation(gamePlayActivity.declareLocation[0],
-								gamePlayActivity.discardLocations[deltaIndex][0], gamePlayActivity.declareLocation[1],
+						TranslateAnimation trans = new TranslateAnimation(gamePlayActivity.drawLocation[0],
+								gamePlayActivity.discardLocations[deltaIndex][0], gamePlayActivity.drawLocation[1],
 								gamePlayActivity.discardLocations[deltaIndex][1]);
 
 						// Shrinks the card to half width and 0.54 height while it travels, so it
@@ -247,8 +247,8 @@ public final class TableAnimations
 
 				List<Card> cards = ScoreEngine.getInstance().piles[0].tiles;
 
-				final int dposx = gamePlayActivity.declareLocation[0];
-				final int dposy = gamePlayActivity.declareLocation[1];
+				final int dposx = gamePlayActivity.drawLocation[0];
+				final int dposy = gamePlayActivity.drawLocation[1];
 				pttn = null;
 				// Assumes pile 0 holds at least 13 cards and that 13 hand slots exist.
 				for (int i = 0; i < 13; i++)
@@ -298,9 +298,9 @@ public final class TableAnimations
 						CardImageCache.getInstance().chipImages[1].getHeight()
 								+ 33, Bitmap.Config.ARGB_4444));
 
-				TranslateAnimation pttn = new TranslateAnimation(gamePlayActivity.nameLocation[0],
-						gamePlayActivity.cardLocations[0][0], gamePlayActivity.nameLocation[1],
-						gamePlayActivity.cardLocations[0][1]);
+				TranslateAnimation pttn = new TranslateAnimation(gamePlayActivity.chestLocation[0],
+						gamePlayActivity.avatarLocations[0][0], gamePlayActivity.chestLocation[1],
+						gamePlayActivity.avatarLocations[0][1]);
 				pttn.setDuration(1000);
 				gamePlayActivity.statusText.setVisibility(View.VISIBLE);
 				gamePlayActivity.statusText.setText("");

@@ -113,7 +113,7 @@ final class ActivityMessageHandler extends Handler {
             this.activityRef.get().canAct = true;
           } else {
             this.activityRef.get().canAct = false;
-            this.activityRef.get().sortPanel.setVisibility(View.INVISIBLE);
+            this.activityRef.get().discardPanel.setVisibility(View.INVISIBLE);
           }
           this.activityRef.get().startTurnTimer();
         }
@@ -216,7 +216,7 @@ final class ActivityMessageHandler extends Handler {
           this.activityRef.get().exitOnBack = true;
           if (!this.activityRef.get().gameStarted) {
             AppLogger.error("发送gamestart", "发送gamestart");
-            this.activityRef.get().gameController.onShow();
+            this.activityRef.get().gameController.startGame();
             this.activityRef.get().handler.removeMessages(22);
             // Retries the start every 5 s until gameStarted becomes true; the removal above keeps
             // only one retry queued.
@@ -241,17 +241,17 @@ final class ActivityMessageHandler extends Handler {
           // yields id 0.
           int resourceId = this.activityRef.get().getResources().getIdentifier("gift_" + giftId, "drawable",
               this.activityRef.get().getPackageName());
-          this.activityRef.get().handCardViews[seat2].setImageResource(resourceId);
+          this.activityRef.get().giftViews[seat2].setImageResource(resourceId);
 
           GiftMoveAnimation moveAnim = new GiftMoveAnimation(
-              this.activityRef.get().cardLocations[seat1][0],
+              this.activityRef.get().avatarLocations[seat1][0],
               this.activityRef.get().playerBadgeLocations[seat2][0],
-              this.activityRef.get().cardLocations[seat1][1],
+              this.activityRef.get().avatarLocations[seat1][1],
               this.activityRef.get().playerBadgeLocations[seat2][1]);
           moveAnim.setDuration(1500);
           moveAnim.setInterpolator(new AccelerateInterpolator());
-          this.activityRef.get().handCardViews[seat2].setVisibility(View.VISIBLE);
-          this.activityRef.get().handCardViews[seat2].setAnimation(moveAnim);
+          this.activityRef.get().giftViews[seat2].setVisibility(View.VISIBLE);
+          this.activityRef.get().giftViews[seat2].setAnimation(moveAnim);
           moveAnim.start();
 
           // The listener is attached after start(); it swaps the badge once the flight ends.
@@ -305,23 +305,23 @@ final class ActivityMessageHandler extends Handler {
             if (exprBitmap != null) {
               new ToastWindow(this.activityRef.get())
                   .show(realContent, chatPlayerIndex,
-                      this.activityRef.get().cardLocations[chatPlayerIndex][0],
-                      this.activityRef.get().cardLocations[chatPlayerIndex][1]
+                      this.activityRef.get().avatarLocations[chatPlayerIndex][0],
+                      this.activityRef.get().avatarLocations[chatPlayerIndex][1]
                           - heightOffset,
                       2, exprBitmap);
             } else {
               new ToastWindow(this.activityRef.get())
                   .show(realContent, chatPlayerIndex,
-                      this.activityRef.get().cardLocations[chatPlayerIndex][0],
-                      this.activityRef.get().cardLocations[chatPlayerIndex][1]
+                      this.activityRef.get().avatarLocations[chatPlayerIndex][0],
+                      this.activityRef.get().avatarLocations[chatPlayerIndex][1]
                           - heightOffset,
                       1, exprBitmap);
             }
           } else {
             new ToastWindow(this.activityRef.get())
                 .show(chatContent, chatPlayerIndex,
-                    this.activityRef.get().cardLocations[chatPlayerIndex][0],
-                    this.activityRef.get().cardLocations[chatPlayerIndex][1] - heightOffset, 1, null);
+                    this.activityRef.get().avatarLocations[chatPlayerIndex][0],
+                    this.activityRef.get().avatarLocations[chatPlayerIndex][1] - heightOffset, 1, null);
           }
         }
           break;
@@ -348,9 +348,9 @@ final class ActivityMessageHandler extends Handler {
           }
           // The declare dialog is closed before the result dialog opens.
           this.activityRef.get().declareDialog.dismiss();
-          this.activityRef.get().chooseDialog = new GameResultDialog(
+          this.activityRef.get().resultDialog = new GameResultDialog(
               this.activityRef.get(), displayData);
-          this.activityRef.get().chooseDialog.show();
+          this.activityRef.get().resultDialog.show();
         }
           break;
         case 44: {

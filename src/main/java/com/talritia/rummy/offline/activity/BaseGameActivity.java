@@ -68,7 +68,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	public static ISFSObject sharedParams;
 	public static BaseGameActivity instance;
 	public static int resetDelay = 10;
-	private final String tag3 = this.getClass().getSimpleName();
+	private final String tag = this.getClass().getSimpleName();
 	private boolean dealtFlag;
 	private SoundManager soundPlayer;
 	
@@ -96,17 +96,17 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	public boolean layoutMeasured = false;
 	public ArrayList<ImageButton> handButtons = new ArrayList<ImageButton>();
 	public ArrayList<int[]> handLocations = new ArrayList<int[] >();
-	public ArrayList<Integer> pickedIds = new ArrayList<Integer>();
+	public ArrayList<Integer> slotButtons = new ArrayList<Integer>();
 	
-	LinearLayout sortPanel;
+	LinearLayout discardPanel;
 	public LinearLayout chestPanel;
 	public TextView chestTimeText;
 	public ImageView chestButton;
 	
 	
-	public ImageView dealButton;
+	public ImageView drawButton;
 	public ImageView chowButton;
-	public ImageView pickButton;
+	public ImageView showButton;
 	public ImageView discardIcon;
 	public ImageView wildIcon;
 	public TextView statusText;
@@ -131,21 +131,21 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	AutoScrollTextView scrollText;
 	
 	DeclareDialog declareDialog;
-	GameResultDialog chooseDialog;
+	GameResultDialog resultDialog;
 	
 	private int playerCount;//用户数
 	private Bitmap[] cardBitmapCache = new Bitmap[5];
 	private Vibrator vibrator;
 	
 	public int[][] playerBadgeLocations;
-	public int[][] cardLocations;
+	public int[][] avatarLocations;
 	public int[][] discardLocations;
 	
-	int seatIndexA, seatIndexB;
-	public int[] nameLocation;
-	public int[] declareLocation;
+	int touchOffsetX, touchOffsetY;
+	public int[] chestLocation;
+	public int[] drawLocation;
 	public int[] chowLocation;
-	public int[] pickLocation;
+	public int[] showLocation;
 
 	private PlayerInfoDialog activeDialog;
 	private int startMode;
@@ -195,15 +195,15 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 		
 		//点击开启宝箱
 		this.chestButton.setOnClickListener(this);
-		dealButton = (ImageView)this.findViewById(R.id.button_bet);
-		declareLocation = new int[2];
-		dealButton.setOnClickListener(this);
+		drawButton = (ImageView)this.findViewById(R.id.button_bet);
+		drawLocation = new int[2];
+		drawButton.setOnClickListener(this);
 		chowButton = (ImageView)this.findViewById(R.id.button_fold);
 		chowLocation = new int[2];
 		chowButton.setOnClickListener(this);
-		pickButton = (ImageView)this.findViewById(R.id.button_show);
-		pickButton.setOnClickListener(this);
-		pickLocation = new int[2];
+		showButton = (ImageView)this.findViewById(R.id.button_show);
+		showButton.setOnClickListener(this);
+		showLocation = new int[2];
 		loadingAnim = (ImageView)this.findViewById(R.id.loading_img);
 		loadingAnim.setOnClickListener(this);
 		
@@ -247,14 +247,14 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 		seatBadges[4].setOnClickListener(this);
 		
 		playerBadgeLocations = new int[5][2];
-		cardLocations = new int[5][2];
-		nameLocation = new int[2];
-		handCardViews = new ImageView[5];
-		handCardViews[0] = (ImageView)findViewById(R.id.c0);
-		handCardViews[1] = (ImageView)findViewById(R.id.c1);
-		handCardViews[2] = (ImageView)findViewById(R.id.c2);
-		handCardViews[3] = (ImageView)findViewById(R.id.c3);
-		handCardViews[4] = (ImageView)findViewById(R.id.c4);
+		avatarLocations = new int[5][2];
+		chestLocation = new int[2];
+		giftViews = new ImageView[5];
+		giftViews[0] = (ImageView)findViewById(R.id.c0);
+		giftViews[1] = (ImageView)findViewById(R.id.c1);
+		giftViews[2] = (ImageView)findViewById(R.id.c2);
+		giftViews[3] = (ImageView)findViewById(R.id.c3);
+		giftViews[4] = (ImageView)findViewById(R.id.c4);
 		statusText = (TextView)findViewById(R.id.status_txt);
 		cardContainer = (RelativeLayout)this.findViewById(R.id.hand_panel);
 		resetHandButtons();
@@ -263,8 +263,8 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 		sortButton.setOnClickListener(this);
 		discardIcon = (ImageView)findViewById(R.id.dis_icon);
 		animIcon = (ImageView)findViewById(R.id.anim_icon);
-		sortPanel = (LinearLayout)findViewById(R.id.sort_panel);
-		sortPanel.setOnClickListener(this);
+		discardPanel = (LinearLayout)findViewById(R.id.sort_panel);
+		discardPanel.setOnClickListener(this);
 		
 		statusIcons = new ImageView[5];
 		statusIcons[1] = (ImageView)findViewById(R.id.si2);
@@ -352,11 +352,11 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	int handBottom;
 	int handHeight;
 	int handWidth;
-	int dropZoneLeft;
-	int dropZoneTop;
-	int cardGap;
-	int cardOffsetX;
-	int cardOffsetY;
+	int downRawY;
+	int dragSlot;
+	int dragSlotX;
+	int dragSlotY;
+	int downRawX;
 	
 	@Override
 	public void onWindowFocusChanged(boolean param) {
@@ -372,13 +372,13 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			}			
 			
 			layoutMeasured = true;
-			chestButton.getLocationOnScreen(nameLocation);
+			chestButton.getLocationOnScreen(chestLocation);
 			
 			for(int i=0; i<dataModel.players.size(); i++) {
 				int[] loc = new int[2];
 				seatAvatars[i].getLocationOnScreen(loc);//用户圆形头像的绝对位置
-				cardLocations[i][0] = loc[0];
-				cardLocations[i][1] = loc[1];
+				avatarLocations[i][0] = loc[0];
+				avatarLocations[i][1] = loc[1];
 			}
 			
 			for(int i=0; i<seatBadges.length; i++) {
@@ -412,7 +412,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			//手牌底端位置
 			handBottom = handTop+handHeight;
 			
-			dealButton.getLocationOnScreen(declareLocation);
+			drawButton.getLocationOnScreen(drawLocation);
 			chowButton.getLocationOnScreen(chowLocation);
 			
 			for(int i=0; i<handButtons.size(); i++) {
@@ -522,7 +522,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 			handButtons.get(i).bringToFront();//将选中的子项置于其父元素的顶部。 
 			handButtons.get(i).postInvalidate();//在非UI线程中将View的相关数据结构的Invalidate标志位置true。用于在非UI线程中对自身进行重绘。
 		}
-		sortPanel.setVisibility(View.INVISIBLE);
+		discardPanel.setVisibility(View.INVISIBLE);
 	}
 	
 	/**
@@ -562,7 +562,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 					if(pp!=null && pp.getName()!=null && pp.getName().equals(loginName)) {
 						int distance = GameHelper.getSeatOffset(pp.getPid());
 						this.sendMessage(19, event.getArguments().get("message").toString(), distance, 0);
-						AppLogger.error(this.tag3, "接到"+distance+"发送的消息："+event.getArguments().get("message").toString());
+						AppLogger.error(this.tag, "接到"+distance+"发送的消息："+event.getArguments().get("message").toString());
 						return;
 					}
 				}
@@ -819,7 +819,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 
 		if(dataModel!=null && dataModel.players!=null) {
 			AppLogger.error("请求发牌", "请求发牌~");
-			gameController.onDrop();
+			gameController.requestDeal();
 		}
 
 		//场次统计
@@ -947,19 +947,19 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 				//只有是自己行动的时候才起作用
 				if(this.isMyTurn() && this.canAct && this.cardGame.piles[0].tiles.size()==13){
 					canAct = false;
-					gameController.onChaal(dataModel.getMyPid());
+					gameController.drawCard(dataModel.getMyPid());
 				}
 				break;
 			case R.id.button_fold://chow
 				
 				if(this.isMyTurn() && this.canAct && this.cardGame.piles[0].tiles.size()==13){
 					// Taking the card is refused when its value equals the current wild value from
-					// ScoreEngine. Choosing "Go On" hands the decision to NewGameClickListener.
+					// ScoreEngine. Choosing "Go On" hands the decision to TakeDiscardClickListener.
 					if(ScoreEngine.laiziValue == CardCatalog.rankTable[dataModel.getTopDiscard()]){
 						AlertDialog	d = new AlertDialog.Builder(this)
 						.setTitle("CHOW")
 						.setMessage("You can't take this card as wildcard.")
-						.setPositiveButton("Go On", new NewGameClickListener(this))
+						.setPositiveButton("Go On", new TakeDiscardClickListener(this))
 						.setNegativeButton("Cancel", new CancelClickListener(this))
 						.show();
 						break;
@@ -976,7 +976,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 					}
 					
 					canAct = false;
-					gameController.onSeen(dataModel.getMyPid()); 
+					gameController.takeDiscard(dataModel.getMyPid()); 
 				}
 				break;
 			case R.id.button_show://摆牌
@@ -989,7 +989,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 						AlertDialog	d = new AlertDialog.Builder(this)
 						.setTitle("DECLARE")
 						.setMessage("Do you want to declard?")
-						.setPositiveButton("Yes", new RemoveCardsClickListener(this, selectCards))
+						.setPositiveButton("Yes", new ConfirmDeclareClickListener(this, selectCards))
 						.setNegativeButton("No", new OkClickListener(this))
 						.show();
 					}
@@ -1006,9 +1006,9 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 						// removeAll matches on Card equality. If two equal cards exist, both could
 						// be removed.
 						cardGame.piles[0].tiles.removeAll(selectCards);
-						gameController.onBetAction(dataModel.getMyPid(), selectCards.get(0).getId());
+						gameController.discard(dataModel.getMyPid(), selectCards.get(0).getId());
 					}
-					sortPanel.setVisibility(View.INVISIBLE);
+					discardPanel.setVisibility(View.INVISIBLE);
 					arrangeHand();
 				}
 				break;
@@ -1103,10 +1103,10 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 						|| v.getId()==R.id.player_panel4
 						|| v.getId()==R.id.player_panel5
 						){
-					// toChipIndex must give a non-negative seat. The details dialog opens only for
+					// toSeatIndex must give a non-negative seat. The details dialog opens only for
 					// an occupied seat, and it is kept so it can be dismissed on leave or destroy.
-					if((GameHelper.toChipIndex(v.getId()) >= 0) && isSeatOccupied(GameHelper.toChipIndex(v.getId()))){
-						activeDialog = new PlayerInfoDialog(this, GameHelper.toChipIndex(v.getId()));
+					if((GameHelper.toSeatIndex(v.getId()) >= 0) && isSeatOccupied(GameHelper.toSeatIndex(v.getId()))){
+						activeDialog = new PlayerInfoDialog(this, GameHelper.toSeatIndex(v.getId()));
 						activeDialog.show();
 					}
 				}else if(v.getId() == R.id.player_chip2
@@ -1114,9 +1114,9 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 						|| v.getId()==R.id.player_chip4
 						|| v.getId()==R.id.player_chip5
 						){
-					if((GameHelper.toChipIndex(v.getId()) >= 0)){
+					if((GameHelper.toSeatIndex(v.getId()) >= 0)){
 						AppLogger.error("点击礼物盒子", "点击礼物盒子");
-						GiftShopDialog p2 = new GiftShopDialog(this, GameHelper.toChipIndex(v.getId()));
+						GiftShopDialog p2 = new GiftShopDialog(this, GameHelper.toSeatIndex(v.getId()));
 						p2.setCanceledOnTouchOutside(true);
 						p2.show();
 					}
@@ -1137,7 +1137,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	//退出游戏界面时的弹窗
 	private void confirmExit() {
 		AlertDialogManager.show(getString(R.string.leave_table_question), 
-				R.drawable.btn_yes, R.drawable.btn_no, new com.talritia.rummy.offline.activity.BackClickListener(this), new com.talritia.rummy.offline.activity.ExitClickListener(this));
+				R.drawable.btn_yes, R.drawable.btn_no, new com.talritia.rummy.offline.activity.LeaveTableClickListener(this), new com.talritia.rummy.offline.activity.StayClickListener(this));
 	}
 	
 	/**
@@ -1253,7 +1253,7 @@ public class BaseGameActivity extends BaseActivity implements View.OnClickListen
 	boolean canAct = false;
 	public CountDownTimer chestTimer;
 
-	ImageView[] handCardViews;
+	ImageView[] giftViews;
 	public boolean restoring = false;
 	
 	/**

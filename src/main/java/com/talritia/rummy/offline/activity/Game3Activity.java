@@ -1,10 +1,10 @@
 package com.talritia.rummy.offline.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.DisplayMetrics;
+import android.view.View;
 
 import com.talritia.ggg.audio.CurrentActivity;
 import com.talritia.ggg.audio.LoadingManager;
@@ -25,18 +25,18 @@ public class Game3Activity extends BaseGameActivity {
 	private final String log=getClass().getSimpleName();
 	public final int initialCoins=10000000;
 	private static Game3Activity activeInstance;
-	public  Game3Handler table;
+	public  Game3Handler dealerHandler;
 	private boolean fromSplash2 = false;
 	private boolean isActive = true;
 
     /**
-     * Resets the game model, then calls onDrop only while the daily usage count returned by
+     * Resets the game model, then calls requestDeal only while the daily usage count returned by
      * incrementDailyUsage stays within RummyConstants.maxBet.
      */
     private void updateHandButtons() {
         this.dataModel.resetMyPid();
         if(GameHelper.incrementDailyUsage(this) <= RummyConstants.maxBet) {
-            this.gameController.onDrop();
+            this.gameController.requestDeal();
         }
 
     }
@@ -53,7 +53,7 @@ public class Game3Activity extends BaseGameActivity {
     protected void onCreate(Bundle bundle) {
        AppData.getInstance().initData();
        SoundManager.getInstance().init(this);
-       (new Thread(new Game3CleanupTask(this))).start();
+       (new Thread(new Game3SoundLoader(this))).start();
        DisplayMetrics dm=new DisplayMetrics();
        this.getWindowManager().getDefaultDisplay().getMetrics(dm);
        
@@ -76,24 +76,24 @@ public class Game3Activity extends BaseGameActivity {
        
        // Built here so all card bitmaps exist before the base onCreate lays out the table.
        CardImageCache.getInstance();
-       GameHelper.fillBotPlayers((Context)this);
-       TableInfo player=new TableInfo();
-       player.setAvatar("Offline");
-       player.setName("Offline");
-       AppData.getInstance().setCurrentTable(player);
+       GameHelper.fillBotPlayers(this);
+       TableInfo tableInfo=new TableInfo();
+       tableInfo.setAvatar("Offline");
+       tableInfo.setName("Offline");
+       AppData.getInstance().setCurrentTable(tableInfo);
        // Scales and the current table must be set before super.onCreate, which uses them.
        super.onCreate(bundle);
        super.refreshAllSeats();
-       // This first controller receives table while it is still null; it is replaced below once
-       // table exists.
-       this.gameController = new GameActionHandler(this,this.table);
+       // This first controller receives dealerHandler while it is still null; it is replaced below
+       // once dealerHandler exists.
+       this.gameController = new GameActionHandler(this,this.dealerHandler);
        this.standalone = true;
-       this.chestButton.setVisibility(4);
-       this.chestTimeText.setVisibility(4);
+       this.chestButton.setVisibility(View.INVISIBLE);
+       this.chestTimeText.setVisibility(View.INVISIBLE);
        activeInstance=this;
-       this.table=new Game3Handler(this);
+       this.dealerHandler=new Game3Handler(this);
        CurrentActivity.activity=this;
-       this.gameController=new GameActionHandler(this, this.table);
+       this.gameController=new GameActionHandler(this, this.dealerHandler);
        this.fromSplash2=this.getIntent().getBooleanExtra("fromSplash", false);
        this.updateHandButtons();
        
@@ -128,7 +128,7 @@ public class Game3Activity extends BaseGameActivity {
        }
     }
 
-	public static Game3Activity resetFlags() {
+	public static Game3Activity getActiveInstance() {
 		return activeInstance;
 	}
 

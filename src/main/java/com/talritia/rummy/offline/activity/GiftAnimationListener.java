@@ -29,7 +29,7 @@ final class GiftAnimationListener implements Animation.AnimationListener {
   }
 
   public final void onAnimationEnd(Animation animation) {
-    activity.handCardViews[index].setVisibility(View.INVISIBLE);
+    activity.giftViews[index].setVisibility(View.INVISIBLE);
     int gid = giftData.getInt("gid").intValue();
     // The drawable is resolved from the gid in the same way as at the start of the flight, so both
     // show the same image.

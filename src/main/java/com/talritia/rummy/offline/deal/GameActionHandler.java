@@ -17,18 +17,18 @@ import java.util.ArrayList;
 import java.util.Vector;
 
 /**
- * Turns table actions into numbered gameView messages; the code numbers (33 to 46) are what the
+ * Turns table actions into numbered dealerHandler messages; the code numbers (33 to 46) are what the
  * receiving side switches on, so changing one breaks that dispatch.
  */
 public final class GameActionHandler extends GameActionListener {
-	Game3Handler gameView = null;
+	Game3Handler dealerHandler = null;
 	BaseGameActivity activity = null;
-	public GameActionHandler(BaseGameActivity activity, Game3Handler gameView) {
+	public GameActionHandler(BaseGameActivity activity, Game3Handler dealerHandler) {
 		this.activity = activity;
-		this.gameView = gameView;
+		this.dealerHandler = dealerHandler;
 	}
 	@Override
-	public final void sendGift(int giftIdx, int seat, int type, int price) {
+	public final void sendGift(int giftIdx, int seat, int count, int price) {
 		AppLogger.error("送礼的index",seat+"~");
 		// Throws if seat is outside players or the entry there is null, before any message is
 		// posted.
@@ -40,45 +40,45 @@ public final class GameActionHandler extends GameActionListener {
 		}else{
 			toPid = playerId;
 		}
-		gameView.postMessage(33, 1, toPid, giftIdx, 300);
+		dealerHandler.postMessage(33, 1, toPid, giftIdx, 300);
 		TableInfo tableInfo = AppData.getInstance().getCurrentTable();
 		String name = tableInfo.getName()+"_GIFTS";
-		UMGameAgent.buy(name, type, price);
+		UMGameAgent.buy(name, count, price);
 		
 	}
 
 	@Override
-	public final void onDrop() {
-		gameView.postMessage(35, null, 0, 0, 0);
+	public final void requestDeal() {
+		dealerHandler.postMessage(35, null, 0, 0, 0);
 	}
 
 	@Override
-	public final void onShow() {
-		gameView.postMessage(36, null, 0, 0, 0);
+	public final void startGame() {
+		dealerHandler.postMessage(36, null, 0, 0, 0);
 	}
 
 	@Override
-	public final void onBetAction(int type, int amount) {
-		gameView.postMessage(39, null, type, amount, 0);
+	public final void discard(int pid, int cardId) {
+		dealerHandler.postMessage(39, null, pid, cardId, 0);
 	}
 
 	@Override
-	public final void onChaal(int seat) {
-		gameView.postMessage(38, null, seat, 0, 0);
+	public final void drawCard(int pid) {
+		dealerHandler.postMessage(38, null, pid, 0, 0);
 	}
 
 	@Override
-	public final void onSeen(int seat) {
-		gameView.postMessage(34, null, seat, 0, 0);
+	public final void takeDiscard(int pid) {
+		dealerHandler.postMessage(34, null, pid, 0, 0);
 	}
 	
 	@Override
-	public final void onSideShow(int msg,int seat) {
-		gameView.postMessage(45, null, msg, seat, 0);	
+	public final void declare(int pid,int cardId) {
+		dealerHandler.postMessage(45, null, pid, cardId, 0);	
 	}
 	
 	@Override
-	public final void onHandResult(int seat,Vector<ArrayList<Card>> hand) {
+	public final void onHandResult(int pid,Vector<ArrayList<Card>> hand) {
 		ScoreEngine.getInstance();
 		SFSArray array = new SFSArray();
 		// Pile 0 is rebuilt from this hand alone, so groups from an earlier call must go first or
@@ -110,7 +110,7 @@ public final class GameActionHandler extends GameActionListener {
 		ISFSObject object = new SFSObject();
 		object.putSFSArray("handcard", array);
 		
-		// The flag passed to scorePile is true only when the last action equals the current state.
+		// The flag passed to scorePile is true only when I am the declarer.
 		if(AppData.getInstance().getDeclarer()==AppData.getInstance().getMyPid())
 			ScoreEngine.getInstance().scorePile(0,true);
 		else ScoreEngine.getInstance().scorePile(0,false);
@@ -119,11 +119,11 @@ public final class GameActionHandler extends GameActionListener {
 		int point = ScoreEngine.getInstance().piles[0].score;
 		AppLogger.error("我的point",ScoreEngine.getInstance().piles[0].score+"");
 		object.putInt("score",point);
-		object.putInt("pid", seat);
+		object.putInt("pid", pid);
 
 		
 		
-		gameView.postMessage(46, object, seat, 0, 0);
+		dealerHandler.postMessage(46, object, pid, 0, 0);
 		
 	}
 }

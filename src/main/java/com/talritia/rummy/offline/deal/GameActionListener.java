@@ -9,27 +9,27 @@ import java.util.Vector;
  * Every callback is an empty no-op, so a subclass overrides only the game actions it handles.
  */
 public class GameActionListener {
-	public void sendGift(int giftIdx, int seat, int type, int price) {
+	public void sendGift(int giftIdx, int seat, int count, int price) {
 	}
 
-	public void onDrop() {
+	public void requestDeal() {
 	}
 
-	public void onShow() {
+	public void startGame() {
 	}
 
-	public void onBetAction(int type, int amount) {
+	public void discard(int pid, int cardId) {
 	}
 
-	public void onChaal(int seat) {
+	public void drawCard(int pid) {
 	}
 
-	public void onSeen(int seat) {
+	public void takeDiscard(int pid) {
 	}
 
-	public void onSideShow(int seat, int targetSeat) {
+	public void declare(int pid, int cardId) {
 	}
 
-	public void onHandResult(int seat, Vector<ArrayList<Card>> hand) {
+	public void onHandResult(int pid, Vector<ArrayList<Card>> hand) {
 	}
 }

@@ -94,7 +94,7 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 
 	int secondsLeft = 50;
 
-	CountdownHandler countdownHandler;
+	DeclareCountdownHandler countdownHandler;
 
 	private Context context;
 
@@ -117,7 +117,7 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 
 		melds = new Vector<ArrayList<Card>>();
 		meldIndices = new Vector<ArrayList<Integer>>();
-		countdownHandler = new CountdownHandler(this);
+		countdownHandler = new DeclareCountdownHandler(this);
 		// Four null slots, one per declare area; a null slot means that area is free.
 		for (int in = 0; in < 4; in++) {
 			melds.add(null);
@@ -215,7 +215,7 @@ public class DeclareDialog extends Dialog implements android.view.View.OnClickLi
 
 		countdownText = (TextView) findViewById(R.id.countdown);
 		countdownText.setText(secondsLeft + "");
-		// Starts the once-a-second tick; CountdownHandler reposts itself on each tick.
+		// Starts the once-a-second tick; DeclareCountdownHandler reposts itself on each tick.
 		countdownHandler.sendEmptyMessageDelayed(0, 1000);
 	}
 

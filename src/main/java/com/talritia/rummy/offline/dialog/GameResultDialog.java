@@ -36,7 +36,7 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
     private CardImageCache cardBitmaps;
     TextView countdownText;
     Context context;
-    CountdownHandler2 countdownHandler;
+    ResultCountdownHandler countdownHandler;
     private ArrayList<Map<String, Object>> results;
     int remainingSeconds;
 
@@ -55,7 +55,7 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
         this.countdownText = (TextView) findViewById(R.id.countdown);
         this.resultContainer = (LinearLayout) findViewById(R.id.sequence);
         this.cardBitmaps = CardImageCache.getInstance();
-        this.countdownHandler = new CountdownHandler2(this);
+        this.countdownHandler = new ResultCountdownHandler(this);
         // Starts the countdown at once; each tick schedules the next one second later.
         this.countdownHandler.sendEmptyMessage(0);
         for (int i = 0; i < this.results.size(); i++) {

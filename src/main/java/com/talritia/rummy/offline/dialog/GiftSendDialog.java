@@ -46,7 +46,7 @@ public final class GiftSendDialog extends Dialog implements View.OnClickListener
 
         // A missing player hides the send-to-one button but keeps its space in the layout.
         if (AppData.getInstance().players.get(this.playerIndex) == null) {
-            this.sendToOneButton.setVisibility(4);
+            this.sendToOneButton.setVisibility(View.INVISIBLE);
         } else {
             this.sendToOneButton.setText("Send to " + AppData.getInstance().players.get(this.playerIndex).getTag());
         }

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import java.lang.ref.WeakReference;
 
-final class CountdownHandler extends Handler {
+final class DeclareCountdownHandler extends Handler {
 
 	WeakReference<DeclareDialog> dialogRef;
 
-	CountdownHandler(DeclareDialog declareDialog) {
+	DeclareCountdownHandler(DeclareDialog declareDialog) {
 		dialogRef = new WeakReference(declareDialog);
 	}
 

@@ -7,10 +7,10 @@ import com.talritia.ggg.audio.SoundManager;
 import com.talritia.ggg.toast.ToastUtil;
 import com.talritia.rummy.offline.R;
 
-final class BackClickListener implements View.OnClickListener {
+final class LeaveTableClickListener implements View.OnClickListener {
 	 final BaseGameActivity activity;
 
-	   BackClickListener(BaseGameActivity activity) {
+	   LeaveTableClickListener(BaseGameActivity activity) {
 	      this.activity = activity;
 	   }
 

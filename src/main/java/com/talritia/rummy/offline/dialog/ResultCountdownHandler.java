@@ -12,10 +12,10 @@ import java.lang.ref.WeakReference;
  * Drives the result countdown; holds the dialog weakly so a pending message does not keep it
  * alive.
  */
-final class CountdownHandler2 extends Handler {
+final class ResultCountdownHandler extends Handler {
     WeakReference<GameResultDialog> dialogRef;
 
-    CountdownHandler2(GameResultDialog gameresultdialog) {
+    ResultCountdownHandler(GameResultDialog gameresultdialog) {
         super();
         this.dialogRef = new WeakReference(gameresultdialog);
     }
@@ -38,7 +38,7 @@ final class CountdownHandler2 extends Handler {
                         dd.countdownHandler.sendEmptyMessageDelayed(0, 1000);
                         break;
                     } else {
-                        Game3Activity.resetFlags().resetTable();
+                        Game3Activity.getActiveInstance().resetTable();
                         dd.dismiss();
                         break;
                     }

@@ -9,10 +9,10 @@ import com.talritia.rummy.offline.R;
 /**
  * Plays the click sound and closes the open alert dialog without leaving.
  */
-final class ExitClickListener implements View.OnClickListener {
+final class StayClickListener implements View.OnClickListener {
 	 final BaseGameActivity activity;
 
-	   ExitClickListener(BaseGameActivity activity) {
+	   StayClickListener(BaseGameActivity activity) {
 	      this.activity = activity;
 	   }
 

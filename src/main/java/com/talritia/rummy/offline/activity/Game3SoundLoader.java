@@ -5,16 +5,16 @@ import com.talritia.ggg.audio.SoundManager;
 /**
  * Loads sound effects and then starts both music tracks.
  */
-final class Game3CleanupTask implements Runnable {
+final class Game3SoundLoader implements Runnable {
   final Game3Activity activity;
 
-  Game3CleanupTask(Game3Activity activity) {
+  Game3SoundLoader(Game3Activity activity) {
     this.activity = activity;
   }
 
   public final void run() {
     SoundManager.getInstance().loadEffects();
-    SoundManager.getInstance().playMusic();
+    SoundManager.getInstance().prepareMusic();
     SoundManager.getInstance().playBackgroundMusic();
   }
 }
