@@ -324,63 +324,63 @@ public final  class HandScorer {
     /**
      * 根据各组牌型给玩家算分
      */
-    public static boolean applyScore(Player player,  boolean bl){
+    public static boolean applyScore(Player player,  boolean isDeclarer){
 
-        // bca is set when any group is a run, bcaped when a second run follows, bbs when any group
-        // has 4 or more cards, btong when a group is model 0, and bhuas when a group uses wild cards.
-        boolean bjiang=false,bhuas=false,btong=false;
-        boolean bcaped=false;
-        boolean bbs=false;
-        boolean bca=false;
+        // A second run is one that follows a first, a long group has 4 or more cards, and an
+        // unmatched group is model 0.
+        boolean hasSet=false,hasWild=false,hasUnmatched=false;
+        boolean hasSecondRun=false;
+        boolean hasLongGroup=false;
+        boolean hasRun=false;
         for(int i=0;i<player.groups.size();i++) {
             CardGroup ts=player.groups.get(i);
-            if( ts.model ==1 && bca)
-                bcaped=true;
+            if( ts.model ==1 && hasRun)
+                hasSecondRun=true;
             if(ts.model ==1)
-                bca=true;
+                hasRun=true;
             if(ts.cards.size()>=4)
-                bbs=true;
+                hasLongGroup=true;
             if(ts.model==0 )
-                btong=true;
+                hasUnmatched=true;
             if(ts.wild)
-                bhuas=true;
+                hasWild=true;
             if(ts.model ==2)
-                bjiang=true;
+                hasSet=true;
         }
 
-        // When bl is true, every matched case scores a flat 80.
-        if(bl){
+        // When isDeclarer is true, every matched case scores a flat 80.
+        if(isDeclarer){
 
-            if(!bca){
+            if(!hasRun){
                 player.scoreType =1;
                 player.score=80;
-            }else if(bca && !bcaped){
+            }else if(hasRun && !hasSecondRun){
                 player.scoreType =2;
                 player.score=80;
-            }else if( bcaped && !bbs){
+            }else if( hasSecondRun && !hasLongGroup){
                 player.scoreType =3;
                 player.score=80;
-            }else if(btong){
+            }else if(hasUnmatched){
                 player.score=80;
             }
-            if(bhuas && bjiang){
+            if(hasWild && hasSet){
                 player.score=80;
                 player.scoreType =4;
 
             }
         }else{
             int score=0;
-            if(!bca){
+            if(!hasRun){
                 player.scoreType =1;
                 player.score=80;
-            }else if(bca && !bcaped){
+            }else if(hasRun && !hasSecondRun){
                 player.scoreType =2;
                 player.score=80;
             }else{
-                if( bcaped && !bbs){
+                if( hasSecondRun && !hasLongGroup){
                     player.scoreType =3;
                     score=80;
-                }else if(btong ){
+                }else if(hasUnmatched ){
 
                     // Only model 0 groups add face value. The total is capped at 80, for example a
                     // total of 95 becomes 80.
@@ -400,7 +400,7 @@ public final  class HandScorer {
             }
 
             // A wild card plus a set anywhere overrides everything to 80 with type 4.
-            if(bhuas  && bjiang){
+            if(hasWild  && hasSet){
                 player.score=80;
                 player.scoreType =4;
             }

@@ -56,36 +56,36 @@ public final class ScoreEngine {
 	/**
 	 * The list is stored as given, not copied, and bestCombination later rewrites its ranks.
 	 */
-	public final boolean addGroup(List<Card> cards,int point){
-		CardGroup tg=new CardGroup();
-		tg.cards =cards;
-		this.piles[point].groups.add(tg);
+	public final boolean addGroup(List<Card> cards,int pileIndex){
+		CardGroup group=new CardGroup();
+		group.cards =cards;
+		this.piles[pileIndex].groups.add(group);
 		return true;
 	}
 	
 	/**
 	 * 逐组判定牌型后算分
 	 */
-	public final boolean scorePile(int point,   boolean bKilled) {
+	public final boolean scorePile(int pileIndex,   boolean isDeclarer) {
 	
 		//set kind
-		for(int i=0;  i<this.piles[point].groups.size();  i++){
+		for(int i=0;  i<this.piles[pileIndex].groups.size();  i++){
 			
-			CardGroup card=this.piles[point].groups.get(i);
+			CardGroup group=this.piles[pileIndex].groups.get(i);
 			// A null result from bestCombination becomes model 0 with no wild card.
-			CardGroup cardModel=HandScorer.bestCombination(card.cards);
+			CardGroup best=HandScorer.bestCombination(group.cards);
 					
-			int model = cardModel!=null?cardModel.model :0;
-			boolean bS=cardModel!=null?cardModel.wild:false;
+			int model = best!=null?best.model :0;
+			boolean wild=best!=null?best.wild:false;
  			System.out.println("["+i+"]model:"+model);
 
- 			this.piles[point].groups.get(i).model=model;
-			this.piles[point].groups.get(i).wild=bS;
+ 			this.piles[pileIndex].groups.get(i).model=model;
+			this.piles[pileIndex].groups.get(i).wild=wild;
 		}
 		
 		
 		//score
-		HandScorer.applyScore(this.piles[point], bKilled);
+		HandScorer.applyScore(this.piles[pileIndex], isDeclarer);
 
 		// Always returns false. The result is in the player's score and scoreType.
 		return false;
@@ -96,11 +96,11 @@ public final class ScoreEngine {
 
 		ArrayList<Card> tiles = piles[0].tiles;
 
-		ArrayList<Card> huaTiles = new ArrayList<Card>();
-		ArrayList<Card> xiaoTiles = new ArrayList<Card>();
-		ArrayList<Card> doubleTiles = new ArrayList<Card>();
-		ArrayList<Card> trible_tile = new ArrayList<Card>();
-		ArrayList<Card> sidai1_tiles = new ArrayList<Card>();
+		ArrayList<Card> jokerTiles = new ArrayList<Card>();
+		ArrayList<Card> suit1Tiles = new ArrayList<Card>();
+		ArrayList<Card> suit2Tiles = new ArrayList<Card>();
+		ArrayList<Card> suit3Tiles = new ArrayList<Card>();
+		ArrayList<Card> suit4Tiles = new ArrayList<Card>();
 
 		int tilesCount[][] = TileUtils.countTiles(tiles);
 
@@ -111,7 +111,7 @@ public final class ScoreEngine {
 				//花色1
 				if (tilesCount[r][1] > 0) {
 					for (int kk = 0; kk < tilesCount[r][1]; kk++) {
-						xiaoTiles.addAll(
+						suit1Tiles.addAll(
 								TileUtils.extractTiles(
 										tiles,
 										String.valueOf(r), 1, 1));
@@ -120,7 +120,7 @@ public final class ScoreEngine {
 				//花色2
 				if (tilesCount[r][2] > 0) {
 					for (int kk = 0; kk < tilesCount[r][2]; kk++) {
-						doubleTiles.addAll(
+						suit2Tiles.addAll(
 								TileUtils.extractTiles(
 										tiles,
 										String.valueOf(r), 1, 2));
@@ -130,7 +130,7 @@ public final class ScoreEngine {
 				//花色3
 				if (tilesCount[r][3] > 0) {
 					for (int kk = 0; kk < tilesCount[r][3]; kk++) {
-						trible_tile.addAll(
+						suit3Tiles.addAll(
 								TileUtils.extractTiles(
 										tiles,
 										String.valueOf(r), 1, 3));
@@ -140,7 +140,7 @@ public final class ScoreEngine {
 
 				if (tilesCount[r][4] > 0) {
 					for (int kk = 0; kk < tilesCount[r][4]; kk++) {
-						sidai1_tiles.addAll(
+						suit4Tiles.addAll(
 								TileUtils.extractTiles(
 										tiles,
 										String.valueOf(r), 1, 4));
@@ -154,7 +154,7 @@ public final class ScoreEngine {
 				if (r == 14 && tilesCount[r][1] > 0) {
 
 					for (int kk = 0; kk < tilesCount[r][1]; kk++) {
-						huaTiles.addAll(
+						jokerTiles.addAll(
 								TileUtils.extractTiles(
 										tiles,
 										String.valueOf(r), 1, 1));
@@ -163,7 +163,7 @@ public final class ScoreEngine {
 				if (r == 15 && tilesCount[r][2] > 0) {
 
 					for (int kk = 0; kk < tilesCount[r][2]; kk++) {
-						huaTiles.addAll(
+						jokerTiles.addAll(
 								TileUtils.extractTiles(
 										tiles,
 										String.valueOf(r), 1, 2));
@@ -175,23 +175,23 @@ public final class ScoreEngine {
 
 		// Final order: 14/15 from highest down, then suits 1 to 4, each in ascending rank. Only
 		// the cards collected above are kept.
-		ArrayList<Card> tilesNow2 = new ArrayList<Card>();
-		Collections.sort(huaTiles,  new RankDescComparator() );
-		tilesNow2.addAll(huaTiles);
+		ArrayList<Card> arranged = new ArrayList<Card>();
+		Collections.sort(jokerTiles,  new RankDescComparator() );
+		arranged.addAll(jokerTiles);
 
-		TileUtils.sortTiles(xiaoTiles);
+		TileUtils.sortTiles(suit1Tiles);
 
-		tilesNow2.addAll(xiaoTiles);
+		arranged.addAll(suit1Tiles);
 
-		TileUtils.sortTiles(doubleTiles);
-		tilesNow2.addAll(doubleTiles);
+		TileUtils.sortTiles(suit2Tiles);
+		arranged.addAll(suit2Tiles);
 		
-		TileUtils.sortTiles(trible_tile);
-		tilesNow2.addAll(trible_tile);
+		TileUtils.sortTiles(suit3Tiles);
+		arranged.addAll(suit3Tiles);
 
-		TileUtils.sortTiles(sidai1_tiles);
-		tilesNow2.addAll(sidai1_tiles);
-		piles[0].tiles = tilesNow2;
+		TileUtils.sortTiles(suit4Tiles);
+		arranged.addAll(suit4Tiles);
+		piles[0].tiles = arranged;
 
 		return false;
 	}

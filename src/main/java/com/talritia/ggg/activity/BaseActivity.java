@@ -73,13 +73,13 @@ public abstract class BaseActivity extends Activity implements IEventListener {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Key 4 is Back. The loading spinner is closed before normal back handling.
-        if (keyCode == 4) {
+        // On Back, the loading spinner is closed before normal back handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             LoadingManager.dismiss();
         }
 
         boolean isAdjusted = false;
-        if (keyCode == 25) {
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             AppLogger.error(tag, "音量DOWN");
 
             // Only the first press moves the stream by one step. Held-key repeats are consumed
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends Activity implements IEventListener {
                         AudioManager.FLAG_SHOW_UI | AudioManager.FLAG_PLAY_SOUND);
                 isAdjusted = true;
             }
-        } else if (keyCode == 24) {
+        } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
             AppLogger.error(tag, "音量UP");
 
             if (event.getRepeatCount() == 0) {
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends Activity implements IEventListener {
                         .invalidate();
             }
 
-        } else if (keyCode != 24 && keyCode != 25) {
+        } else if (keyCode != KeyEvent.KEYCODE_VOLUME_UP && keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) {
             // Other keys fall through to the default handling. Volume keys return true so the
             // system does not adjust the volume a second time.
             return super.onKeyDown(keyCode, event);

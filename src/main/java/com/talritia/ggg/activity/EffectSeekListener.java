@@ -18,19 +18,19 @@ import com.talritia.ggg.util.AppLogger;
 		@Override
 		public final void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
-			AppLogger.debug(activity.tag2 , "progress:=>" + progress + ";%=" + progress / 100f);
+			AppLogger.debug(activity.logTag , "progress:=>" + progress + ";%=" + progress / 100f);
 			return;
 		}
 
 		@Override
 		public final void onStartTrackingTouch(SeekBar seekBar) {
-			AppLogger.debug(activity.tag2 , "start: => " + seekBar.getProgress());
+			AppLogger.debug(activity.logTag , "start: => " + seekBar.getProgress());
 			return;
 		}
 
 		@Override
 		public final void onStopTrackingTouch(SeekBar seekBar) {
-			AppLogger.debug(activity.tag2, "stop: > " + seekBar.getProgress());
+			AppLogger.debug(activity.logTag, "stop: > " + seekBar.getProgress());
 			final String query = "update setting set effect="
 					+ seekBar.getProgress();
 			DatabaseManager.getInstance().execute(query);

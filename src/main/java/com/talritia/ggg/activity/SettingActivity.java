@@ -38,7 +38,7 @@ public class SettingActivity extends com.talritia.ggg.activity.BaseActivity {
 	/** 设置音量高低 */
 	private final SeekBar.OnSeekBarChangeListener volumeListener = new VolumeSeekListener(this);
 
-	final String tag2 = this.getClass().getSimpleName();
+	final String logTag = this.getClass().getSimpleName();
 
 	/*
 	 * 初始化创建设置界面
@@ -51,7 +51,7 @@ public class SettingActivity extends com.talritia.ggg.activity.BaseActivity {
 		// super.onCreate.
 		setContentView(R.layout.app_setting);
 
-		AppLogger.debug(tag2, "onCreate");
+		AppLogger.debug(logTag, "onCreate");
 
 		CurrentActivity.activity = this;
 
@@ -101,7 +101,7 @@ public class SettingActivity extends com.talritia.ggg.activity.BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			/** 点击back 界面按键声音 */
 			SoundManager.getInstance().playEffect(R.raw.shortpress);

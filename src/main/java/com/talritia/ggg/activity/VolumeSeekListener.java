@@ -19,7 +19,7 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 
-		AppLogger.debug(activity.tag2, "progress:=>" + progress + ";%="
+		AppLogger.debug(activity.logTag, "progress:=>" + progress + ";%="
 				+ (progress / 100f));
 		// set music player volume.
 		SoundManager.getInstance().setVolume(progress / 100f, progress / 100f);
@@ -27,12 +27,12 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStartTrackingTouch(SeekBar seekBar) {
-		AppLogger.debug(activity.tag2, "start: => " + seekBar.getProgress());
+		AppLogger.debug(activity.logTag, "start: => " + seekBar.getProgress());
 	}
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		AppLogger.debug(activity.tag2, "stop: > " + seekBar.getProgress());
+		AppLogger.debug(activity.logTag, "stop: > " + seekBar.getProgress());
 
 		String query = "update setting set volume=" + seekBar.getProgress();
 		DatabaseManager.getInstance().execute(query);

@@ -70,7 +70,7 @@ public final class GameConfig
 	public static int bonusC = 99;
 
 	/** Drawable resource ids. */
-	public static final int[] cardBackIds =
+	public static final int[] faceIds =
 	{ R.drawable.face1,
 			R.drawable.face1, R.drawable.face2,
 			R.drawable.face3, R.drawable.face4,

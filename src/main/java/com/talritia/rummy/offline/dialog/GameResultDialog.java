@@ -206,7 +206,7 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
         // Key code 4 is Back; it asks for confirmation to leave instead of closing the dialog.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             SoundManager.getInstance().playEffect(R.raw.sfx_1d);
             AlertDialogManager.show(this.context.getString(R.string.text_game_result_leave_table), R.drawable.config_title, R.drawable.btn_ok, new GameResultOkListener(this), new GameResultCancelListener(this));
             handled = false;

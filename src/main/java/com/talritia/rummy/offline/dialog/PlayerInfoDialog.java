@@ -26,7 +26,7 @@ public final class PlayerInfoDialog extends Dialog {
         ImageView avatarView = (ImageView) findViewById(R.id.player_info_face_img);
         // The fallback image is indexed by face id, and the player is dereferenced here, before
         // the null checks below.
-        int avatarRes = GameConfig.cardBackIds[this.gameData.players.get(playerIndex).getAvatarId()];
+        int avatarRes = GameConfig.faceIds[this.gameData.players.get(playerIndex).getAvatarId()];
         // a custom avatar bitmap is used when the player has one
         if (this.gameData != null && this.gameData.players != null && this.gameData.players.get(playerIndex) != null && this.gameData.players.get(playerIndex).getAvatarType() == 1 && this.gameData.players.get(playerIndex).getAvatar() != null) {
             avatarView.setImageBitmap(this.gameData.players.get(playerIndex).getAvatar());

@@ -16,7 +16,6 @@ final class ResultCountdownHandler extends Handler {
     WeakReference<GameResultDialog> dialogRef;
 
     ResultCountdownHandler(GameResultDialog gameresultdialog) {
-        super();
         this.dialogRef = new WeakReference(gameresultdialog);
     }
 
@@ -24,15 +23,14 @@ final class ResultCountdownHandler extends Handler {
         try {
             // If the dialog is collected, dd is null and the resulting exception is caught and
             // printed, which stops the countdown.
-            GameResultDialog dd = (GameResultDialog) this.dialogRef.get();
+            GameResultDialog dd = this.dialogRef.get();
             switch (msg.what) {
                 case 0:
-                    int t = dd.remainingSeconds;
                     // Shows and decrements while the counter is non-negative; once it drops below
                     // zero the table is reset and the dialog dismissed, with no further message
                     // queued.
-                    if (t >= 0) {
-                        String tips = String.format(dd.context.getResources().getString(R.string.text_game_result_countdown), Integer.valueOf(dd.remainingSeconds));
+                    if (dd.remainingSeconds >= 0) {
+                        String tips = String.format(dd.context.getResources().getString(R.string.text_game_result_countdown), dd.remainingSeconds);
                         dd.countdownText.setText(tips);
                         dd.remainingSeconds = dd.remainingSeconds - 1;
                         dd.countdownHandler.sendEmptyMessageDelayed(0, 1000);

@@ -69,7 +69,7 @@ public final class SettingsDialog extends Dialog {
 
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back cancels the dialog, then is still passed to the base handler.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             cancel();
         }
         return super.onKeyDown(keyCode, event);
