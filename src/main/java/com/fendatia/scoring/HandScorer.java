@@ -30,7 +30,7 @@ public final  class HandScorer {
         List<Card> morphTiles =  TileUtils.copyTiles(tiles);
 
         //特殊处理，包含14、15和赖子
-        LinkedList<Card> thatTiles = new LinkedList<Card>();
+        LinkedList<Card> wildCards = new LinkedList<Card>();
         // Every 14, 15 and wild card is removed from tiles, which changes the caller's list.
         // bestCombination passes a copy for this reason.
         for (int i = 0; i < morphTiles.size(); i++) {
@@ -39,19 +39,19 @@ public final  class HandScorer {
             // A card counts as wild only when its rank equals laiziValue and it is also flagged as
             // a wild card.
             if (tmp.getRank() == 14 || tmp.getRank() == 15 || (tmp.getRank() == ScoreEngine.laiziValue && tmp.isLaizi()) ) {
-                thatTiles.add(tmp);
+                wildCards.add(tmp);
                 TileUtils.removeTile(tiles, tmp.getId());
             }
 
         }
         //都是花
-        if (thatTiles.size() == 3) {
+        if (wildCards.size() == 3) {
             //check
-            if (thatTiles.get(0).getRank() == thatTiles.get(1).getRank()
-                    && thatTiles.get(1).getRank() == thatTiles.get(2).getRank()) {
+            if (wildCards.get(0).getRank() == wildCards.get(1).getRank()
+                    && wildCards.get(1).getRank() == wildCards.get(2).getRank()) {
                 CardGroup ts = new CardGroup();
                 ts.model = 2;
-                ts.baseRank = thatTiles.get(0).getRank();
+                ts.baseRank = wildCards.get(0).getRank();
                 ts.wild=true;
                 ts.cards.addAll(morphTiles);
                 db.add(ts);
@@ -73,7 +73,7 @@ public final  class HandScorer {
         // countNonZero counts how many suits hold the rank, so 3 means three different suits.
         if ( TileUtils.countNonZero(morphTilesRankAndSuit[targetTileRank]) == 3) {
             foundRank.add(targetTileRank);
-        } else if ( TileUtils.countNonZero(morphTilesRankAndSuit[targetTileRank])+ thatTiles.size() == 3) {
+        } else if ( TileUtils.countNonZero(morphTilesRankAndSuit[targetTileRank])+ wildCards.size() == 3) {
             CardGroup ts = new CardGroup();
             ts.model = 2;
             ts.baseRank = targetTileRank;
@@ -116,7 +116,7 @@ public final  class HandScorer {
         }
 
         ArrayList<CardGroup> db=new ArrayList<CardGroup>();
-        ArrayList<CardGroup> tsDb=new ArrayList<CardGroup>();
+        ArrayList<CardGroup> runs=new ArrayList<CardGroup>();
 
         List<Card> tiles =  TileUtils.copyTiles(forTiles);
         int handle = tiles.size();
@@ -130,33 +130,33 @@ public final  class HandScorer {
             // natural cards.
             List<Card> tiles2 =  TileUtils.copyTiles(tiles);
 
-            Queue<Card> thatDb0 = new LinkedList<Card>();
+            Queue<Card> jokers = new LinkedList<Card>();
             for (int i = 0; i < tiles2.size(); i++) {
                 Card tmp = tiles2.get(i);
 
                 if (tmp.getRank() == 14 || tmp.getRank() == 15) {
-                    thatDb0.offer(tmp);
+                    jokers.offer(tmp);
                     TileUtils.removeTile(tiles, tmp.getId());
                 }
 
             }
 
-            Queue<Card> thatDb1=new LinkedList<Card>();
+            Queue<Card> wildCards=new LinkedList<Card>();
             for (int i = 0; i < tiles2.size(); i++) {
                 Card cardTmp = tiles2.get(i);
                 //排除赖子情况
                 if(cardTmp.getRank()==ScoreEngine.laiziValue && cardTmp.isLaizi()){
                     System.out.println("laiziCard:"+cardTmp.getId());
-                    thatDb1.offer(cardTmp);
+                    wildCards.offer(cardTmp);
                     TileUtils.removeTile(tiles, cardTmp.getId());
                 }
             }
 
             // A run allows at most two wild cards in total and at most one 14 or 15.
-            if(thatDb1.size() + thatDb0.size()>2){
+            if(wildCards.size() + jokers.size()>2){
                 break search;
             }
-            if( thatDb0.size() >1){
+            if( jokers.size() >1){
                 break search;
             }
 
@@ -169,8 +169,8 @@ public final  class HandScorer {
             // An ace is used as rank 14 when the run ends at 12 or 13, so 1,12,13 becomes
             // 12,13,14.
             if (base == 1) {
-                int sst = ((Card) tiles.get(tiles.size() - 1)).getRank();
-                if (sst == 12 || sst == 13) {
+                int highestRank = ((Card) tiles.get(tiles.size() - 1)).getRank();
+                if (highestRank == 12 || highestRank == 13) {
                     ((Card) tiles.get(0)).setRank(14);
                 }
             }
@@ -185,11 +185,11 @@ public final  class HandScorer {
 
             // A wild card in the base suit is put back as a natural card. With no 14 or 15
             // present, this happens only if its rank sits just below the base.
-            if(thatDb1.size()>0){
-                switch (thatDb1.size()){
+            if(wildCards.size()>0){
+                switch (wildCards.size()){
                     case 1:
                         Card laiziCard=null;
-                        for(Card card:thatDb1){
+                        for(Card card:wildCards){
                             if( TileUtils.suitIndex(card.getId())==base_suit){
                                 bl=true;
                                 laiziCard=card;
@@ -197,13 +197,13 @@ public final  class HandScorer {
                         }
                         // With a 14 or 15 present, a single wild card must be in the base suit or
                         // there is no run.
-                        if(thatDb0.size()>0){
+                        if(jokers.size()>0){
                             if(!bl)
                                 break search;
 
                             if(laiziCard!=null){
                                 tiles.add(laiziCard);
-                                thatDb1.remove(laiziCard);
+                                wildCards.remove(laiziCard);
                                 TileUtils.sortTiles(tiles);
                                 base = ((Card) tiles.get(0)).getRank();
                                 base_suit =  TileUtils.suitIndex(((Card) tiles.get(0)).getId());
@@ -212,7 +212,7 @@ public final  class HandScorer {
                         }else{
                             if( bl && laiziCard.getRank()+1==base){
                                 tiles.add(laiziCard);
-                                thatDb1.remove(laiziCard);
+                                wildCards.remove(laiziCard);
                                 TileUtils.sortTiles(tiles);
                                 base = ((Card) tiles.get(0)).getRank();
                                 base_suit =  TileUtils.suitIndex(((Card) tiles.get(0)).getId());
@@ -221,7 +221,7 @@ public final  class HandScorer {
                         break;
                     case 2:
                         bl=false;
-                        for(Card card:thatDb1){
+                        for(Card card:wildCards){
                             if( TileUtils.suitIndex(card.getId())==base_suit){
                                 bl=true;
                             }
@@ -229,10 +229,10 @@ public final  class HandScorer {
                         // Of two wild cards, one in the base suit is absorbed. If neither is in
                         // that suit, there is no run.
                         if(bl){
-                            for(Card card:thatDb1){
+                            for(Card card:wildCards){
                                 if( TileUtils.suitIndex(card.getId())==base_suit){
                                     tiles.add(card);
-                                    thatDb1.remove(card);
+                                    wildCards.remove(card);
                                     break;
                                 }
                             }
@@ -248,29 +248,29 @@ public final  class HandScorer {
             }
 
             //赖子，现在使用完毕，大王放在一起
-            thatDb1.addAll(thatDb0);
+            wildCards.addAll(jokers);
 
             // Wild cards still left and the 14/15 now share one queue, used in order to fill gaps.
-            int mapForTiles[][] =  TileUtils.countTiles(tiles);
-            tsDb = new ArrayList<CardGroup>();
+            int rankSuitCounts[][] =  TileUtils.countTiles(tiles);
+            runs = new ArrayList<CardGroup>();
             List<Integer> bb = new ArrayList<Integer>();
             bb.add(base);
             base++;
             boolean useLaizi = false;
             //从最小点数开始往上连，缺的点数用王或赖子补
             for (int b = base; b < ( CardCatalog.rankLimit); b++)
-                if (mapForTiles[b][base_suit] != 0
+                if (rankSuitCounts[b][base_suit] != 0
                         ) {
                     bb.add(b);
                 } else
                     //补牌
-                    if( thatDb1.size()>0){
+                    if( wildCards.size()>0){
                         //一个王，或一个赖子
-                        Card dang=thatDb1.poll();
-                        bb.add(dang.getRank());
+                        Card filler=wildCards.poll();
+                        bb.add(filler.getRank());
                         // The flag stays false only if the filler is a card of the exact suit and
                         // rank needed.
-                        useLaizi = ( TileUtils.suitIndex(dang.getId())==base_suit && dang.getRank()==b)?false:true;
+                        useLaizi = ( TileUtils.suitIndex(filler.getId())==base_suit && filler.getRank()==b)?false:true;
                     }
                     else
                         break;
@@ -283,22 +283,22 @@ public final  class HandScorer {
                 ts.baseRank = (int) bb.get(0);
                 ts.wild=useLaizi;
                 ts.cards.addAll(tiles2);
-                tsDb.add(ts);
+                runs.add(ts);
             }else
-                if (thatDb1.size()==1 && bb.size() + thatDb1.size() == handle) {
+                if (wildCards.size()==1 && bb.size() + wildCards.size() == handle) {
                         CardGroup ts = new CardGroup();
                         ts.model = 1;
                         ts.baseRank = (int) bb.get(0);
                         ts.wild=true;
                         ts.cards.addAll(tiles2);
-                        tsDb.add(ts);
+                        runs.add(ts);
 
                 }
         }
 
 
-        if (tsDb.size() > 0)
-            best= tsDb.get(0);
+        if (runs.size() > 0)
+            best= runs.get(0);
         else
 
             best =null;

@@ -71,10 +71,10 @@ public final class GameDealer {
 
 		// The first table card is removed from the deck before any hand is dealt, so no hand can
 		// contain it.
-		int FirstPlayerCardValue = drawCardValue(RummyConstants.random, deck);
+		int firstCardValue = drawCardValue(RummyConstants.random, deck);
 
 		SFSObject tableData = new SFSObject();
-		tableData.putInt("firstcard", FirstPlayerCardValue);
+		tableData.putInt("firstcard", firstCardValue);
 		tableData.putInt("wildcard", wildCardValue);
 		tableData.putInt("roomid", 0);
 		tableData.putUtfString("gameid", "offline");
@@ -305,12 +305,12 @@ public final class GameDealer {
 	/**
 	 * 宣胡
 	 */
-	public static void sendDeclare(int declarerpid, int humpid, final Game3Handler t3handler) {
+	public static void sendDeclare(int declarerpid, int cardId, final Game3Handler t3handler) {
 
 		// 广播宣胡
 		SFSObject viewData = new SFSObject();
 		viewData.putInt("declarer", declarerpid);
-		viewData.putInt("card", humpid);
+		viewData.putInt("card", cardId);
 
 		// 广播自身宣胡消息
 		Map<String, Object> msgParaMap = new HashMap<String, Object>();
@@ -409,7 +409,7 @@ public final class GameDealer {
 					winpiletotalscore += roundState.piles[i].score;
 				}
 
-				int winempid = ad.getDeclarer();
+				int winnerPid = ad.getDeclarer();
 				SFSObject gameResult = new SFSObject();
 
 				SFSArray playersResult = new SFSArray();
@@ -437,13 +437,13 @@ public final class GameDealer {
 				}
 
 				gameResult.putSFSArray("players", playersResult);
-				gameResult.putInt("winnerpid", winempid);
+				gameResult.putInt("winnerpid", winnerPid);
 
 				gameResult.putInt("userplayed", ad.players
-						.get(GameHelper.getSeatOffset(winempid)).getPlayed() + 1);
+						.get(GameHelper.getSeatOffset(winnerPid)).getPlayed() + 1);
 				gameResult.putInt("userwinned", ad.players
-						.get(GameHelper.getSeatOffset(winempid)).getWon() + 1);
-				gameResult.putInt("winneruid", ad.players.get(GameHelper.getSeatOffset(winempid)).getId());
+						.get(GameHelper.getSeatOffset(winnerPid)).getWon() + 1);
+				gameResult.putInt("winneruid", ad.players.get(GameHelper.getSeatOffset(winnerPid)).getId());
 
 				msgParaMap = new HashMap<String, Object>();
 				msgParaMap.put("cmd", "GAMERESULT");

@@ -69,8 +69,8 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
             RelativeLayout line1 = (RelativeLayout) cardresult.findViewById(R.id.containerline1);
             // Each result map is read for the keys pid, point, name, addcoin, chipsleft and
             // cardarray; a missing numeric key throws on unboxing.
-            Map<String, Object> C = (Map) this.results.get(i);
-            ArrayList<ArrayList> cardarray = (ArrayList) ((Map) this.results.get(i)).get("cardarray");
+            Map<String, Object> result = this.results.get(i);
+            ArrayList<ArrayList> cardarray = (ArrayList) result.get("cardarray");
             int i0 = GameHelper.dpToPx(this.context, 40.0f);
             int i1 = GameHelper.dpToPx(this.context, 60.0f);
             int i2 = GameHelper.dpToPx(this.context, 20.0f);
@@ -79,32 +79,32 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
             int gap = GameHelper.dpToPx(this.context, 40.0f);
             // The raw pid is mapped through the seat offset before it is used as an index into
             // players.
-            int pid = ((Integer) C.get("pid")).intValue();
+            int pid = ((Integer) result.get("pid")).intValue();
 
             pid = GameHelper.getSeatOffset(pid);
 
-            int points = ((Integer) C.get("point")).intValue();
-            // This check comes after C has already been dereferenced above, so a null map would
+            int points = ((Integer) result.get("point")).intValue();
+            // This check comes after result was dereferenced above, so a null map would
             // already have thrown.
-            if (C != null) {
-                ResultPlayerName.setText(C.get("name").toString());
-                point.setText("Points:" + C.get("point").toString());
+            if (result != null) {
+                ResultPlayerName.setText(result.get("name").toString());
+                point.setText("Points:" + result.get("point").toString());
                 // The player's face id indexes the rounded face image array directly, so it must
                 // lie within that array.
                 ResultFaceImg.setImageBitmap(this.cardBitmaps.roundedFaceImages[AppData.getInstance().players.get(pid).getAvatarId()]);
-                int addcoins = ((Integer) C.get("addcoin")).intValue();
+                int addcoins = ((Integer) result.get("addcoin")).intValue();
                 // Zero counts as a loss, so a zero result reads "Lose chips:0".
                 if (addcoins > 0) {
                     addcoin.setText("Win chips:" + addcoins);
                 } else {
                     addcoin.setText("Lose chips:" + addcoins);
                 }
-                chipsleft.setText("Chips left:" + C.get("chipsleft").toString());
+                chipsleft.setText("Chips left:" + result.get("chipsleft").toString());
                 // Each inner list is one meld; melds with a positive score go on line1, melds
                 // scoring zero or less go on line2.
                 for (int k = 0; k < cardarray.size(); k++) {
                     ArrayList<Integer> carray = (ArrayList) cardarray.get(k);
-                    List<Card> cac = new ArrayList();
+                    List<Card> meldCards = new ArrayList();
                     for (int j = 0; j < carray.size(); j++) {
                         Card newcard;
                         // card codes above 100 carry an offset of 100
@@ -117,11 +117,11 @@ public final class GameResultDialog extends Dialog implements View.OnClickListen
                             newcard = new Card(((Integer) carray.get(j)).intValue());
                             newcard.setLaizi(false);
                         }
-                        cac.add(newcard);
+                        meldCards.add(newcard);
                     }
                     // Only the meld score and, for non-scoring melds, the group type and impure
                     // flag are read from the result.
-                    CardGroup cg = ScoreEngine.getInstance().evaluateHand(cac);
+                    CardGroup cg = ScoreEngine.getInstance().evaluateHand(meldCards);
                     int CardScore = cg.score;
                     String hint_cards = "";
                     for (int m = 0; m < carray.size(); m++) {
