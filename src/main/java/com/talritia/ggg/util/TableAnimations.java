@@ -274,7 +274,7 @@ public final class TableAnimations
 				ra.setDuration(1000);
 				ra.setFillAfter(true);
 
-				// The dealer index is used both as the laizi set on the engine and as a card image
+				// The wild card id is used both as the laizi set on the engine and as a card image
 				// index.
 				ScoreEngine.getInstance().setLaizi(gameData.getWildCard());
 				gamePlayActivity.discardIcon

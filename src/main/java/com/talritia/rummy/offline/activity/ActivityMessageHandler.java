@@ -178,7 +178,7 @@ final class ActivityMessageHandler extends Handler {
           }
           // Arrives 10 ms later as case 14; seat 0 leaves the game, other seats just refresh.
           this.activityRef.get().sendMessage(14, null, i, 10);
-          // When another seat finished, the turn passes to the seat of the pending round.
+          // When another seat finished, the turn passes to the seat of the next player.
           if (i != 0) {
             this.activityRef.get().sendMessage(7, null, GameHelper
                 .getSeatOffset(this.activityRef.get().dataModel.getNextPlayer()), 0);

@@ -286,7 +286,7 @@ public final class GameDealer {
 	}
 
 	/**
-	 * 吃，拿当前的betlevel，来推出吃的牌面值
+	 * 吃，拿当前的topDiscard，来推出吃的牌面值
 	 */
 	public static void sendChow(int pid, final Game3Handler t3handler) {
 		SFSObject levelData = new SFSObject();
@@ -382,7 +382,7 @@ public final class GameDealer {
 		AppLogger.error("finish", "pid:" + pid);
 
 		if (pid == 1) {
-			// A positive score while the last action equals the current state is treated as a
+			// A positive score while I am the declarer is treated as a
 			// failed declaration. The round ends and the reason code picks the toast.
 			if (finishdata.getInt("score") > 0
 					&& AppData.getInstance().getDeclarer() == AppData.getInstance().getMyPid()) {
